@@ -1,0 +1,4 @@
+package com.velriren.mobile.zsgdy.oa.base;
+
+public interface IModel {
+}

@@ -1,0 +1,38 @@
+package com.velriren.mobile.zsgdy.oa.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.velriren.mobile.zsgdy.oa.util.PermissonUtil;
+import com.velriren.mobile.zsgdy.oa.util.UpgradeManager;
+
+/**
+ * Passes permission results to UpgradeManager. The sender's action must match
+ * PermissonUtil.filterNameForPermissionCode for the code; broadcasts with no extras or no action
+ * are dropped.
+ */
+public class PermissionChangedReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Bundle bundle = intent.getExtras();
+        if (bundle == null) {
+            return;
+        }
+
+        if (intent == null || intent.getAction() == null) {
+            return;
+        }
+
+        // A missing "granted" extra reads as false.
+        boolean granted = bundle.getBoolean("granted");
+
+        // 10003: storage permission, 10007: install permission
+        if (intent.getAction().equals(PermissonUtil.filterNameForPermissionCode(10003))) {
+            UpgradeManager.onStoragePermissonChanged(granted);
+        } else if (intent.getAction().equals(PermissonUtil.filterNameForPermissionCode(10007))) {
+            UpgradeManager.onInstallPermissionChanged(granted);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.velriren.mobile.zsgdy.oa.util.api;
+
+import com.velriren.mobile.zsgdy.oa.model.APIResponseModel;
+import com.velriren.mobile.zsgdy.oa.model.ErrorModel;
+
+public interface APICallback {
+
+    void onAPIResponse(Object objectFormat, APIResponseModel apiResponseModel, ErrorModel errorModel);
+
+}
