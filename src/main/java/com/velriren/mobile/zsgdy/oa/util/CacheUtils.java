@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class CacheUtils {
 
-    private com.blankj.utilcode.util.CacheUtils utils;
+    private com.blankj.utilcode.util.CacheDiskUtils utils;
 
     private static final String DEFAULT_DIR_NAME = "cacheUtils";
     private static HashMap<String, CacheUtils> cacheMap = new HashMap<>();
@@ -69,7 +69,7 @@ public class CacheUtils {
         // directory.
         this.migrateIfNeed();
 
-        utils = com.blankj.utilcode.util.CacheUtils.getInstance(new File(CacheUtils.rooDir(), cacheDir));
+        utils = com.blankj.utilcode.util.CacheDiskUtils.getInstance(new File(CacheUtils.rooDir(), cacheDir));
     }
 
     /**
@@ -294,7 +294,7 @@ public class CacheUtils {
             return;
         }
 
-        if (FileUtils.copyDir(Application.getApplication().getCacheDir(), rooDir())) {
+        if (FileUtils.copy(Application.getApplication().getCacheDir(), rooDir())) {
             FileUtils.deleteFilesInDir(Application.getApplication().getCacheDir());
         }
     }

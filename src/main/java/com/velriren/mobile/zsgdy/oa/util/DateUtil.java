@@ -51,7 +51,7 @@ public class DateUtil {
             String hmString = TimeUtils.millis2String(date, hmFormat);
             // Subtracting 1 lines the index up with WeekDay order Sun..Sat, which assumes
             // getWeekIndex counts Sunday as 1.
-            int index = TimeUtils.getWeekIndex(date) - 1;
+            int index = TimeUtils.getValueByCalendarField(date, java.util.Calendar.DAY_OF_WEEK) - 1;
             WeekDay weekDay = WeekDay.indexOf(index);
             String weekString = weekDay.getChineseString();
             return weekString + " " + hmString;
@@ -93,7 +93,7 @@ public class DateUtil {
 
         if (isInLastWeek(date)) {
 
-            int index = TimeUtils.getWeekIndex(date) - 1;
+            int index = TimeUtils.getValueByCalendarField(date, java.util.Calendar.DAY_OF_WEEK) - 1;
             WeekDay weekDay = WeekDay.indexOf(index);
             String weekString = weekDay.getChineseString();
             return weekString;
