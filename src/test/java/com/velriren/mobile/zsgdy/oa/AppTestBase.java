@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import campusserver.CampusServer;
@@ -41,11 +42,12 @@ public abstract class AppTestBase {
         System.setProperty("http.proxyPort", "" + server.port());
         // The app's singletons outlive a test in Robolectric's class loader: start each test afresh.
         ActivityStack.getInstance().popAll();
-        for (Class<?> singleton : new Class<?>[]{AccountManager.class, CacheUtils.class}) {
-            Field field = singleton.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        Field account = AccountManager.class.getDeclaredField("instance");
+        account.setAccessible(true);
+        account.set(null, null);
+        Field caches = CacheUtils.class.getDeclaredField("cacheMap");
+        caches.setAccessible(true);
+        ((Map<?, ?>) caches.get(null)).clear();
     }
 
     @After

@@ -361,9 +361,9 @@ public class RefreshRecyclerView extends LinearLayout implements
                         currentFisrtSectionModel.itemList = prevLastSectionModel.itemList;
                     }
                     // 拼接上一页同一section中的数据
-                    else if (prevLastSectionModel.itemList != null) {
-                        currentFisrtSectionModel.itemList.addAll(0, prevLastSectionModel.itemList);
+                    else {
                         finalList.addAll(currentFisrtSectionModel.itemList);
+                        if (prevLastSectionModel.itemList != null) currentFisrtSectionModel.itemList.addAll(0, prevLastSectionModel.itemList);
                     }
 
                     // 更换Footer视图

@@ -603,7 +603,7 @@ public class HomeActivity extends BaseActivity implements IRefreshRecyclerViewCa
                     DialogUtil.showDialog("提示", ThirdPartAppManager.tipsForAppNotInstalled(ThirdPartAppManager.AppType.OA), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            UpgradeManager.openUrl(ThirdPartAppManager.downloadUrlForApp(ThirdPartAppManager.AppType.OA));
+                            if (which == 1) UpgradeManager.openUrl(ThirdPartAppManager.downloadUrlForApp(ThirdPartAppManager.AppType.OA));
                         }
                     });
                 }
