@@ -1,0 +1,45 @@
+package com.velriren.mobile.zsgdy.oa.business.account;
+
+import android.app.Activity;
+
+import com.velriren.mobile.zsgdy.oa.AppTestBase;
+import com.velriren.mobile.zsgdy.oa.R;
+import com.velriren.mobile.zsgdy.oa.business.home.HomeActivity;
+import com.velriren.mobile.zsgdy.oa.model.TeacherAccountModel;
+import com.velriren.mobile.zsgdy.oa.uikit.TitleTextField;
+import com.velriren.mobile.zsgdy.oa.util.AccountManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoginActivityTest extends AppTestBase {
+
+    @Test
+    public void teacherLogsInAndReachesHome() {
+        Activity login = launch();
+        assertTrue(login instanceof LoginActivity);
+        ((TitleTextField) login.findViewById(R.id.account)).setText("T1001");
+        ((TitleTextField) login.findViewById(R.id.password)).setText("123456");
+        login.findViewById(R.id.commit).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity home = next();
+        assertTrue(home instanceof HomeActivity);
+        assertEquals("张伟", ((TeacherAccountModel) AccountManager.getInstance().getAccount()).name);
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() {
+        Activity login = launch();
+        ((TitleTextField) login.findViewById(R.id.account)).setText("T1001");
+        ((TitleTextField) login.findViewById(R.id.password)).setText("bad");
+        login.findViewById(R.id.commit).performClick();
+        waitFor(() -> lastTip() != null);
+        assertEquals("用户名或密码错误", lastTip());
+        assertNull(AccountManager.getInstance().getAuthToken());
+    }
+}
