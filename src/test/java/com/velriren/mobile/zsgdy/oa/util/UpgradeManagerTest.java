@@ -11,8 +11,6 @@ import android.provider.Settings;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.database.NoDatabaseImpl;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.velriren.mobile.zsgdy.oa.AppTestBase;
 
@@ -50,8 +48,6 @@ public class UpgradeManagerTest extends AppTestBase {
     @Test
     public void upgradeDownloadsTheApkAndInstallsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Robolectric has no SQLite on Linux Arm: FileDownloader keeps its task records in memory.
-        FileDownloader.setupOnApplicationOnCreate(app).database(new NoDatabaseImpl.Maker()).commit();
         // Robolectric runs no service by itself: FileDownloader's bindService gets the service's own binder.
         Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
