@@ -2,11 +2,22 @@ package com.velriren.mobile.zsgdy.oa;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.velriren.mobile.zsgdy.oa.uikit.RefreshRecyclerView;
+import com.velriren.mobile.zsgdy.oa.uikit.TitleTextField;
 import com.velriren.mobile.zsgdy.oa.util.AccountManager;
 import com.velriren.mobile.zsgdy.oa.util.ActivityStack;
 import com.velriren.mobile.zsgdy.oa.util.CacheUtils;
@@ -18,12 +29,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import butterknife.internal.DebouncingOnClickListener;
 import campusserver.CampusServer;
 
 import static org.junit.Assert.assertTrue;
@@ -37,20 +53,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected CampusServer server;
+    private NetworkInfo network;
 
     @Before
     public void startServer() throws Exception {
         server = CampusServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + server.port());
-        // The app's singletons outlive a test in Robolectric's class loader: start each test afresh.
+        // Static state outlives a test in Robolectric's class loader: start each test as a new process.
         ActivityStack.getInstance().popAll();
-        Field account = AccountManager.class.getDeclaredField("instance");
-        account.setAccessible(true);
-        account.set(null, null);
-        Field caches = CacheUtils.class.getDeclaredField("cacheMap");
-        caches.setAccessible(true);
-        ((Map<?, ?>) caches.get(null)).clear();
+        restart();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // ButterKnife drops clicks until a task posted by the last one runs: a test ending first leaves them off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -105,5 +120,133 @@ public abstract class AppTestBase {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Forgets what a new process would not know: the account singleton and the cache instances. */
+    protected void restart() {
+        ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(CacheUtils.class, "cacheMap")).clear();
+    }
+
+    protected void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    protected List<String> texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    protected void tap(Activity screen, String text) {
+        tap(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Logs in from the launcher and returns Home. */
+    protected Activity login(String account, String password) {
+        Activity login = launch();
+        ((TitleTextField) login.findViewById(R.id.account)).setText(account);
+        ((TitleTextField) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.commit).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next();
+    }
+
+    protected void network(boolean on) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (network == null) network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(on ? network : null);
+    }
+
+    /** Opens a notice from the teacher's Home list and waits for its detail. */
+    protected Activity openNotice(String title) {
+        Activity home = login("T1001", "123456");
+        waitFor(() -> ((RefreshRecyclerView) home.findViewById(R.id.listview)).getItemCount() > 0);
+        tap(home.findViewById(R.id.listview), title);
+        Activity detail = next();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.info_title)).getText().toString().equals(title));
+        return detail;
+    }
+
+    /** The first link of the given scheme in the notice's HTML body. */
+    protected static String link(Activity detail, String scheme) {
+        Matcher m = Pattern.compile("href=\"(" + scheme + "[^\"]*)\"").matcher(shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadData().data);
+        assertTrue(m.find());
+        return m.group(1);
+    }
+
+    protected static String title(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.navigationBar).findViewById(R.id.title)).getText().toString();
+    }
+
+    protected List<String> texts(View root) {
+        return texts(root, 0);
+    }
+
+    /** The shown texts in `root` (only of views with id `id`, if not 0), as if scrolled through all rows. */
+    protected List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        whileAllShown(root, () -> collect(root, id, texts));
+        return texts;
+    }
+
+    /** Runs `action` while the screen is laid out tall enough to hold every row. */
+    private static void whileAllShown(View root, Runnable action) {
+        View decor = root.getRootView();
+        int width = decor.getWidth() > 0 ? decor.getWidth() : 320, height = decor.getHeight();
+        layout(decor, width, 20000);
+        action.run();
+        if (height > 0) layout(decor, width, height);
+    }
+
+    private static void layout(View decor, int width, int height) {
+        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, width, height);
+    }
+
+    private static void collect(View view, int id, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && (id == 0 || view.getId() == id) && ((TextView) view).length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, texts);
+        }
+    }
+
+    /** Taps the list row (or the clickable view) showing `text` inside `root`. */
+    protected void tap(View root, String text) {
+        whileAllShown(root, () -> {
+            View view = search(root, text);
+            assertTrue("no view shows " + text, view != null);
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView)) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+        });
+        idle(0); // ButterKnife's click debouncing re-enables clicks in a posted task
+    }
+
+    /** The TextView showing exactly `text`, if any, in `root` with every row shown. */
+    protected TextView find(View root, String text) {
+        TextView[] found = new TextView[1];
+        whileAllShown(root, () -> found[0] = search(root, text));
+        return found[0];
+    }
+
+    /** The text size (px) of the TextView showing `text` in `root` with every row shown. */
+    protected float textSize(View root, String text) {
+        float[] size = new float[1];
+        whileAllShown(root, () -> size[0] = search(root, text).getTextSize());
+        return size[0];
+    }
+
+    private static TextView search(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = search(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.WindowManager;
 
-import com.velriren.mobile.zsgdy.oa.SignedInTestBase;
+import com.velriren.mobile.zsgdy.oa.AppTestBase;
 import com.velriren.mobile.zsgdy.oa.business.account.LoginActivity;
 import com.velriren.mobile.zsgdy.oa.business.home.HomeActivity;
 
@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LauncherActivityTest extends SignedInTestBase {
+public class LauncherActivityTest extends AppTestBase {
 
     @Test
     public void withoutTokenLoginFollowsTheSplash() {
@@ -31,7 +31,7 @@ public class LauncherActivityTest extends SignedInTestBase {
 
     @Test
     public void storedTokenOpensHome() {
-        logIn("T1001", "123456");
+        login("T1001", "123456");
         restart();
         assertTrue(launch() instanceof HomeActivity);
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velriren.mobile.zsgdy.oa.R;
-import com.velriren.mobile.zsgdy.oa.ScreenTestBase;
+import com.velriren.mobile.zsgdy.oa.AppTestBase;
 import com.velriren.mobile.zsgdy.oa.model.ErrorModel;
 import com.velriren.mobile.zsgdy.oa.model.SectionModel;
 import com.velriren.mobile.zsgdy.oa.uikit.impl.IRefreshRecyclerView;
@@ -19,7 +19,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-public class RefreshRecyclerViewTest extends ScreenTestBase {
+public class RefreshRecyclerViewTest extends AppTestBase {
     private int refreshes;
 
     private RefreshRecyclerView list() {

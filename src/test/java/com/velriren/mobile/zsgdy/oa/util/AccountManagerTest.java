@@ -1,6 +1,6 @@
 package com.velriren.mobile.zsgdy.oa.util;
 
-import com.velriren.mobile.zsgdy.oa.SignedInTestBase;
+import com.velriren.mobile.zsgdy.oa.AppTestBase;
 import com.velriren.mobile.zsgdy.oa.model.TeacherAccountModel;
 
 import org.junit.Test;
@@ -8,7 +8,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-public class AccountManagerTest extends SignedInTestBase {
+public class AccountManagerTest extends AppTestBase {
 
     @Test
     public void tokenAndAccountOutliveTheInstance() {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.velriren.mobile.zsgdy.oa.R;
-import com.velriren.mobile.zsgdy.oa.SignedInTestBase;
+import com.velriren.mobile.zsgdy.oa.AppTestBase;
 import com.velriren.mobile.zsgdy.oa.model.TeacherAccountModel;
 import com.velriren.mobile.zsgdy.oa.uikit.RefreshRecyclerView;
 import com.velriren.mobile.zsgdy.oa.util.AccountManager;
@@ -23,10 +23,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class AccountActivityTest extends SignedInTestBase {
+public class AccountActivityTest extends AppTestBase {
 
     private Activity openAccount() {
-        logIn("T1001", "123456").findViewById(R.id.right_image_button).performClick();
+        login("T1001", "123456").findViewById(R.id.right_image_button).performClick();
         return next();
     }
 
@@ -39,7 +39,7 @@ public class AccountActivityTest extends SignedInTestBase {
 
     @Test
     public void teacherSeesAccountAndRefreshReloadsIt() {
-        Activity home = logIn("T1001", "123456");
+        Activity home = login("T1001", "123456");
         ((TeacherAccountModel) AccountManager.getInstance().getAccount()).name = "旧名";
         home.findViewById(R.id.right_image_button).performClick();
         Activity account = next();

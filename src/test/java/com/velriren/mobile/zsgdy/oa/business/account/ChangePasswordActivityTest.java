@@ -6,7 +6,7 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.velriren.mobile.zsgdy.oa.R;
-import com.velriren.mobile.zsgdy.oa.SignedInTestBase;
+import com.velriren.mobile.zsgdy.oa.AppTestBase;
 import com.velriren.mobile.zsgdy.oa.business.home.HomeActivity;
 import com.velriren.mobile.zsgdy.oa.uikit.Loading;
 import com.velriren.mobile.zsgdy.oa.uikit.TitleTextField;
@@ -20,10 +20,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ChangePasswordActivityTest extends SignedInTestBase {
+public class ChangePasswordActivityTest extends AppTestBase {
 
     private Activity openFromGrid() {
-        tap(logIn("T1001", "123456"), "修改密码");
+        tap(login("T1001", "123456"), "修改密码");
         return next();
     }
 
@@ -42,7 +42,7 @@ public class ChangePasswordActivityTest extends SignedInTestBase {
         waitFor(() -> "操作成功".equals(lastTip()));
         assertTrue(screen.isFinishing());
         AccountManager.getInstance().clear();
-        assertTrue(logIn("T1001", "n3w") instanceof HomeActivity);
+        assertTrue(login("T1001", "n3w") instanceof HomeActivity);
     }
 
     @Test
@@ -75,7 +75,7 @@ public class ChangePasswordActivityTest extends SignedInTestBase {
 
     @Test
     public void expiredPasswordForcesTheChange() {
-        logIn("T1002", "abc123");
+        login("T1002", "abc123");
         // Login's 加载中 came first, then the alert.
         waitFor(() -> ShadowDialog.getShownDialogs().size() == 2);
         MaterialDialog alert = (MaterialDialog) ShadowDialog.getLatestDialog();

@@ -10,25 +10,16 @@ import com.velriren.mobile.zsgdy.oa.uikit.TitleTextField;
 import com.velriren.mobile.zsgdy.oa.util.AccountManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void teacherLogsInAndReachesHome() {
-        Activity login = launch();
-        assertTrue(login instanceof LoginActivity);
-        ((TitleTextField) login.findViewById(R.id.account)).setText("T1001");
-        ((TitleTextField) login.findViewById(R.id.password)).setText("123456");
-        login.findViewById(R.id.commit).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity home = next();
-        assertTrue(home instanceof HomeActivity);
+        assertTrue(login("T1001", "123456") instanceof HomeActivity);
         assertEquals("张伟", ((TeacherAccountModel) AccountManager.getInstance().getAccount()).name);
     }
 

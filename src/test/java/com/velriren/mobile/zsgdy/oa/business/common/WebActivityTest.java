@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.velriren.mobile.zsgdy.oa.R;
-import com.velriren.mobile.zsgdy.oa.ScreenTestBase;
+import com.velriren.mobile.zsgdy.oa.AppTestBase;
 
 import org.junit.Test;
 
@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class WebActivityTest extends ScreenTestBase {
+public class WebActivityTest extends AppTestBase {
 
     @Test
     public void httpLinkOpensPageTitledByIt() throws Exception {

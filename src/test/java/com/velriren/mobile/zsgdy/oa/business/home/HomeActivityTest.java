@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.velriren.mobile.zsgdy.oa.R;
-import com.velriren.mobile.zsgdy.oa.ScreenTestBase;
+import com.velriren.mobile.zsgdy.oa.AppTestBase;
 import com.velriren.mobile.zsgdy.oa.model.AccountModel;
 import com.velriren.mobile.zsgdy.oa.uikit.RefreshRecyclerView;
 import com.velriren.mobile.zsgdy.oa.util.AccountManager;
@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class HomeActivityTest extends ScreenTestBase {
+public class HomeActivityTest extends AppTestBase {
     private static final String OA = "com.velriren.mobile.heeroa.gzykdx";
 
     /** Waits for the first ad image; Picasso batches its results on a delay of the (paused) clock. */

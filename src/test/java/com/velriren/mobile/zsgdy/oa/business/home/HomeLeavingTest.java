@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.velriren.mobile.zsgdy.oa.R;
-import com.velriren.mobile.zsgdy.oa.SignedInTestBase;
+import com.velriren.mobile.zsgdy.oa.AppTestBase;
 import com.velriren.mobile.zsgdy.oa.business.account.LoginActivity;
 import com.velriren.mobile.zsgdy.oa.uikit.TitleTextField;
 import com.velriren.mobile.zsgdy.oa.util.ActivityStack;
@@ -17,11 +17,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-public class HomeLeavingTest extends SignedInTestBase {
+public class HomeLeavingTest extends AppTestBase {
 
     @Test
     public void firstBackOnHomeOnlyWarns() {
-        Activity home = logIn("T1001", "123456");
+        Activity home = login("T1001", "123456");
         pressBack(home);
         assertEquals("再点一次退出掌上广东医", lastTip());
         assertFalse(home.isFinishing());
@@ -29,7 +29,7 @@ public class HomeLeavingTest extends SignedInTestBase {
 
     @Test
     public void navigationBackPopsOneScreen() {
-        Activity home = logIn("T1001", "123456");
+        Activity home = login("T1001", "123456");
         assertEquals(View.GONE, home.findViewById(R.id.back).getVisibility());
         home.findViewById(R.id.right_image_button).performClick();
         Activity account = next();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.velriren.mobile.zsgdy.oa.R;
-import com.velriren.mobile.zsgdy.oa.ScreenTestBase;
+import com.velriren.mobile.zsgdy.oa.AppTestBase;
 import com.velriren.mobile.zsgdy.oa.uikit.RefreshRecyclerView;
 import com.velriren.mobile.zsgdy.oa.util.AccountManager;
 import com.velriren.mobile.zsgdy.oa.util.api.APIUtil;
@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class CommonInfoActivityTest extends ScreenTestBase {
+public class CommonInfoActivityTest extends AppTestBase {
     private static final List<String> SAFETY = Arrays.asList("关于开展消防安全演练的通知", "关于开展实验室安全检查的通知",
             "关于开展防溺水安全教育的通知", "关于校园用电安全的通知");
 

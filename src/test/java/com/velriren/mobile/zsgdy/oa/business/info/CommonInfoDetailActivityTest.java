@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.velriren.mobile.zsgdy.oa.R;
-import com.velriren.mobile.zsgdy.oa.ScreenTestBase;
+import com.velriren.mobile.zsgdy.oa.AppTestBase;
 import com.velriren.mobile.zsgdy.oa.uikit.RefreshRecyclerView;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class CommonInfoDetailActivityTest extends ScreenTestBase {
+public class CommonInfoDetailActivityTest extends AppTestBase {
     private static final String QUALITY = "关于开展2024年教学质量检查的通知";
 
     private static String text(Activity screen, int id) {

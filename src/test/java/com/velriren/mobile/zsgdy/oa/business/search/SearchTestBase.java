@@ -2,24 +2,17 @@ package com.velriren.mobile.zsgdy.oa.business.search;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.velriren.mobile.zsgdy.oa.AppTestBase;
 import com.velriren.mobile.zsgdy.oa.R;
 import com.velriren.mobile.zsgdy.oa.uikit.Loading;
-import com.velriren.mobile.zsgdy.oa.uikit.TitleTextField;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Search screens reached as the user reaches them: login, 取消 on 发现新版本, a tap on Home's grid; a tall screen shows every row. */
 @Config(qualifiers = "h2000dp")
@@ -28,12 +21,7 @@ public abstract class SearchTestBase extends AppTestBase {
     protected Activity screen;
 
     protected void open(String account, String password, String app) {
-        Activity login = launch();
-        ((TitleTextField) login.findViewById(R.id.account)).setText(account);
-        ((TitleTextField) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.commit).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity home = next();
+        Activity home = login(account, password);
         idle(500);
         waitFor(() -> upgradeDialog() != null);
         upgradeDialog().getActionButton(DialogAction.NEGATIVE).performClick();
@@ -71,9 +59,7 @@ public abstract class SearchTestBase extends AppTestBase {
 
     /** Every text shown on the screen, in layout order, joined by "|". */
     protected String shown() {
-        StringBuilder out = new StringBuilder();
-        collect(screen.getWindow().getDecorView(), out);
-        return out.toString();
+        return String.join("|", texts(screen)) + "|";
     }
 
     protected void assertShows(String... texts) {
@@ -81,31 +67,5 @@ public abstract class SearchTestBase extends AppTestBase {
         for (String text : texts) {
             assertTrue(text + " not in " + shown, shown.contains(text));
         }
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    protected static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text + " not shown", view);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
