@@ -76,7 +76,7 @@ public abstract class AppTestBase {
     /** Taps the launcher icon and lets the launcher dispatch; returns the screen it opens. */
     protected Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
-        Activity launcher = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         idle(600);
         return next();
     }
