@@ -105,7 +105,10 @@ public class UpgradeManager {
                         return;
                     }
                     openUrl(versionModel.url);
-                    ActivityStack.getInstance().popAll();
+                    // An .apk downloads and installs through the app's own screens: keep them open.
+                    if (!versionModel.url.endsWith(".apk")) {
+                        ActivityStack.getInstance().popAll();
+                    }
                 }
             });
         } else {

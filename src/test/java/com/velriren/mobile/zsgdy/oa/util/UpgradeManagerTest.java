@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.velriren.mobile.zsgdy.oa.AppTestBase;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,17 +45,39 @@ public class UpgradeManagerTest extends AppTestBase {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("发现新版本", dialog.getTitleView().getText().toString());
         assertEquals("1. 新增考试安排查询\n2. 修复已知问题", dialog.getContentView().getText().toString());
-        assertEquals("取消", dialog.getActionButton(DialogAction.NEGATIVE).getText().toString());
         return dialog;
+    }
+
+    /**
+     * Robolectric runs no service by itself: FileDownloader's bindService gets the service's own binder.
+     * The service would run in its own process; here its handler takes over the one static message flow,
+     * so the app's side gets the flow back once a test before has set it.
+     */
+    private static void bindDownloadService(Application app) {
+        MessageSnapshotFlow flow = MessageSnapshotFlow.getImpl();
+        MessageSnapshotFlow.MessageReceiver appSide = ReflectionHelpers.getField(flow, "receiver");
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
+        if (appSide != null) {
+            flow.setReceiver(appSide);
+        }
+    }
+
+    /** The installer's intent for the downloaded apk, through the FileProvider. */
+    private static void assertInstallIntent(Intent install) {
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.velriren.mobile.zsgdy.oa.fileprovider/downloads/moa.apk", install.getData().toString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
     public void upgradeDownloadsTheApkAndInstallsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Robolectric runs no service by itself: FileDownloader's bindService gets the service's own binder.
-        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
+        bindDownloadService(app);
+        // Robolectric keeps this flag from a test before.
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
         versionDialog().getActionButton(DialogAction.POSITIVE).performClick();
         Activity top = ActivityStack.getInstance().getTopActivity();
         assertEquals(10003, shadowOf(top).getLastRequestedPermission().requestCode);
@@ -75,16 +101,31 @@ public class UpgradeManagerTest extends AppTestBase {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         shadowOf(top).receiveResult(settings, Activity.RESULT_OK, null);
         idle(0);
-        Intent install = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://com.velriren.mobile.zsgdy.oa.fileprovider/downloads/moa.apk", install.getData().toString());
-        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertInstallIntent(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void forcedUpgradeKeepsTheScreensForTheApkDownload() {
+        ((JsonObject) ReflectionHelpers.getField(server, "data")).getAsJsonObject("version").addProperty("forceUpdate", true);
+        Application app = RuntimeEnvironment.getApplication();
+        bindDownloadService(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        MaterialDialog dialog = versionDialog();
+        assertEquals(View.GONE, dialog.getActionButton(DialogAction.NEGATIVE).getVisibility());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> {
+            idle(20);
+            return "下载完成".equals(lastTip());
+        });
+        assertInstallIntent(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void cancelStartsNothing() {
-        versionDialog().getActionButton(DialogAction.NEGATIVE).performClick();
+        MaterialDialog dialog = versionDialog();
+        assertEquals("取消", dialog.getActionButton(DialogAction.NEGATIVE).getText().toString());
+        dialog.getActionButton(DialogAction.NEGATIVE).performClick();
         assertNull(shadowOf(ActivityStack.getInstance().getTopActivity()).getLastRequestedPermission());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
