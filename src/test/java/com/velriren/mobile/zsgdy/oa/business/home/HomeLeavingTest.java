@@ -7,6 +7,7 @@ import com.velriren.mobile.zsgdy.oa.R;
 import com.velriren.mobile.zsgdy.oa.AppTestBase;
 import com.velriren.mobile.zsgdy.oa.business.account.LoginActivity;
 import com.velriren.mobile.zsgdy.oa.uikit.TitleTextField;
+import com.velriren.mobile.zsgdy.oa.util.AccountManager;
 import com.velriren.mobile.zsgdy.oa.util.ActivityStack;
 
 import org.junit.Test;
@@ -49,5 +50,7 @@ public class HomeLeavingTest extends AppTestBase {
         ShadowDialog.getLatestDialog().cancel();
         idle(0);
         assertTrue(login.isFinishing());
+        // The login still runs: let its answers land here, not in the next test.
+        waitFor(() -> AccountManager.getInstance().getAccount() != null);
     }
 }
