@@ -1,8 +1,10 @@
 /*
  * Replacement for the campus server, for local runs and tests: it answers the app's
- * http://oa-server.example:8000/api/m2/<name>.do form posts and serves /files/<name>, working from
+ * https://oa-server.example:8000/api/m2/<name>.do form posts and serves /files/<name>, working from
  * stubs/server/data.json (accounts, notices, ads, version) and stubs/server/files/. The app reaches it
- * through the JVM's http proxy setting (http.proxyHost=127.0.0.1, http.proxyPort=port()).
+ * through the JVM's https proxy setting (https.proxyHost=127.0.0.1, https.proxyPort=port()): port()
+ * takes CONNECT and tunnels to the TLS server, whose certificate (made once by keytool, in
+ * target/campus-server.p12) the JVM trusts through javax.net.ssl.trustStore=KEYSTORE.
  */
 package campusserver;
 
@@ -13,18 +15,25 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -35,11 +44,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class CampusServer {
 
     private static final Path DIR = Paths.get("stubs/server");
     private static final Path FILES = DIR.resolve("files").toAbsolutePath().normalize();
     private static final int CODE_ERROR = 1, CODE_TOKEN = 1001;
+    public static final Path KEYSTORE = Paths.get("target", "campus-server.p12").toAbsolutePath();
+    public static final String KEYSTORE_PASSWORD = "campus";
 
     /** List paths answered from the account's array of the same name: pairs of (param, row key) to filter by. */
     private static final Map<String, String[]> LISTS = new HashMap<>();
@@ -60,31 +74,47 @@ public class CampusServer {
     }
 
     private final HttpServer server;
+    private final ServerSocket proxy;
     private final JsonObject data;
     private final Map<String, JsonObject> tokens = new HashMap<>();
-    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
-    private CampusServer(HttpServer server, JsonObject data) {
+    private CampusServer(HttpServer server, ServerSocket proxy, JsonObject data) {
         this.server = server;
+        this.proxy = proxy;
         this.data = data;
     }
 
     public static CampusServer start(int port) throws IOException {
         String json = new String(Files.readAllBytes(DIR.resolve("data.json")), StandardCharsets.UTF_8);
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        CampusServer campusServer = new CampusServer(http, JsonParser.parseString(json).getAsJsonObject());
-        http.createContext("/api/m2/", campusServer::api);
-        http.createContext("/files/", campusServer::file);
-        http.start();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        ServerSocket proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        CampusServer campusServer = new CampusServer(https, proxy, JsonParser.parseString(json).getAsJsonObject());
+        https.createContext("/api/m2/", campusServer::api);
+        https.createContext("/files/", campusServer::file);
+        https.start();
+        Thread accept = new Thread(campusServer::tunnel, "campus-server-proxy");
+        accept.setDaemon(true);
+        accept.start();
         return campusServer;
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
+    }
+
+    /** Answers the given path (and below it) with the handler, before the server's own answers. */
+    public void answer(String path, HttpHandler handler) {
+        server.createContext(path, handler);
     }
 
     public void stop() {
         server.stop(0);
+        try {
+            proxy.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -93,6 +123,83 @@ public class CampusServer {
     }
 
     // ---- transport ----
+
+    /** The server's key and certificate for oa-server.example, made by keytool on the first start. */
+    private static synchronized SSLContext tls() throws IOException {
+        char[] password = KEYSTORE_PASSWORD.toCharArray();
+        try {
+            if (!Files.exists(KEYSTORE)) {
+                Files.createDirectories(KEYSTORE.getParent());
+                Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-alias", "campus", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                        "-dname", "CN=oa-server.example", "-ext", "SAN=dns:oa-server.example",
+                        "-storetype", "PKCS12", "-keystore", KEYSTORE.toString(),
+                        "-storepass", KEYSTORE_PASSWORD, "-keypass", KEYSTORE_PASSWORD)
+                        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed to make " + KEYSTORE);
+                }
+            }
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(KEYSTORE)) {
+                keyStore.load(in, password);
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The proxy: each CONNECT gets "200" and then its bytes go both ways to and from the TLS server. */
+    private void tunnel() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket client = proxy.accept();
+                StringBuilder head = new StringBuilder();
+                InputStream in = client.getInputStream();
+                while (!head.toString().endsWith("\r\n\r\n")) {
+                    int b = in.read();
+                    if (b < 0) {
+                        break;
+                    }
+                    head.append((char) b);
+                }
+                if (!head.toString().startsWith("CONNECT ")) {
+                    client.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    client.close();
+                    continue;
+                }
+                Socket target = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                pipe(in, target);
+                pipe(target.getInputStream(), client);
+            } catch (IOException e) {
+                // closed by stop(), or one connection failed: go on with the next
+            }
+        }
+    }
+
+    private static void pipe(InputStream from, Socket to) {
+        Thread thread = new Thread(() -> {
+            try (Socket closing = to) {
+                OutputStream out = to.getOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = from.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                    out.flush();
+                }
+            } catch (IOException ignored) {
+            }
+        }, "campus-server-pipe");
+        thread.setDaemon(true);
+        thread.start();
+    }
 
     private void api(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().replaceFirst("^/api/m2/", "").replaceFirst("\\.do$", "");

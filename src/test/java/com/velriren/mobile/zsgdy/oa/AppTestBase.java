@@ -47,8 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app as it runs on a device: screens are started the way the app starts them, and every
- * request goes through APIUtil to the campus server replacement, reached through the http proxy
- * setting.
+ * request goes through APIUtil to the campus server replacement, reached through the https proxy
+ * setting and trusted through the JVM's trust store setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -58,8 +58,10 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = CampusServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.port());
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "" + server.port());
+        System.setProperty("javax.net.ssl.trustStore", CampusServer.KEYSTORE.toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", CampusServer.KEYSTORE_PASSWORD);
         // Static state outlives a test in Robolectric's class loader: start each test as a new process.
         ActivityStack.getInstance().popAll();
         restart();

@@ -67,21 +67,21 @@ public class APIUtil implements IAPIUtil {
     private String getFullUrl(String url) {
         String fullUrl;
         if (TextUtils.isEmpty(url)) {
-            fullUrl = "http://oa-server.example:8000/api/";
+            fullUrl = "https://oa-server.example:8000/api/";
         } else if (url.startsWith("http")) {
             fullUrl = url;
         } else {
-            if ("http://oa-server.example:8000/api/".endsWith("/")) {
+            if ("https://oa-server.example:8000/api/".endsWith("/")) {
                 if (url.startsWith("/")) {
-                    fullUrl = "http://oa-server.example:8000/api/" + url;
+                    fullUrl = "https://oa-server.example:8000/api/" + url.substring(1);
                 } else {
-                    fullUrl = "http://oa-server.example:8000/api/" + url;
+                    fullUrl = "https://oa-server.example:8000/api/" + url;
                 }
             } else {
                 if (url.startsWith("/")) {
-                    fullUrl = "http://oa-server.example:8000/api/" + url;
+                    fullUrl = "https://oa-server.example:8000/api/" + url;
                 } else {
-                    fullUrl = "http://oa-server.example:8000/api/" + "/" + url;
+                    fullUrl = "https://oa-server.example:8000/api/" + "/" + url;
                 }
             }
         }
@@ -157,7 +157,7 @@ public class APIUtil implements IAPIUtil {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://oa-server.example:8000/api/")
+                .baseUrl("https://oa-server.example:8000/api/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okHttpClient)
                 .build();

@@ -1,18 +1,15 @@
 package com.velriren.mobile.zsgdy.oa.util.api;
 
-import com.sun.net.httpserver.HttpServer;
 import com.velriren.mobile.zsgdy.oa.AppTestBase;
 import com.velriren.mobile.zsgdy.oa.model.ErrorModel;
 import com.velriren.mobile.zsgdy.oa.model.TermModel;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -25,9 +22,8 @@ import java.util.TreeMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** APIUtil against a small server that answers each post with a given body and keeps the form it got. */
+/** APIUtil against the server replacement, set to answer each post with a given body and to keep the form it got. */
 public class APIUtilTest extends AppTestBase {
-    private HttpServer http;
     private volatile String answer;
     private volatile int status = 200;
     private volatile Map<String, String> form;
@@ -36,8 +32,7 @@ public class APIUtilTest extends AppTestBase {
 
     @Before
     public void startAnswering() throws Exception {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/api/", exchange -> {
+        server.answer("/api/m2/test.do", exchange -> {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream in = exchange.getRequestBody()) {
                 for (int b; (b = in.read()) >= 0; ) body.write(b);
@@ -55,13 +50,6 @@ public class APIUtilTest extends AppTestBase {
                 out.write(bytes);
             }
         });
-        http.start();
-        System.setProperty("http.proxyPort", "" + http.getAddress().getPort());
-    }
-
-    @After
-    public void stopAnswering() {
-        http.stop(0);
     }
 
     private void post(String json, Map<String, String> params) {
@@ -121,7 +109,7 @@ public class APIUtilTest extends AppTestBase {
         status = 500;
         post("oops", null);
         assertEquals("数据格式错误", error.message);
-        http.stop(0);
+        server.stop();
         post("{}", null);
         assertEquals(-1, error.code);
         assertEquals("网络连接中断，请稍后再试", error.message);
