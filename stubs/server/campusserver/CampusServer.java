@@ -77,7 +77,7 @@ public class CampusServer {
     private final ServerSocket proxy;
     private final JsonObject data;
     private final Map<String, JsonObject> tokens = new HashMap<>();
-    private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     private CampusServer(HttpServer server, ServerSocket proxy, JsonObject data) {
         this.server = server;

@@ -369,7 +369,7 @@ public class RefreshRecyclerView extends LinearLayout implements
                     // 更换Footer视图
                     if (prevLastSectionModel.footerLayoutId > 0) {
                         // 将上一页的尾部视图移除，重新绑定共用的
-                        int lastItemIndex = adapter.getItemCount() - 1;
+                        int lastItemIndex = adapter.getData().size() - 1;
                         adapter.remove(lastItemIndex);
                         SectionViewModel footerModel = new SectionViewModel();
                         footerModel.isHeader = false;

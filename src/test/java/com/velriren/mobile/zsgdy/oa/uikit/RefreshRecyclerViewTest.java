@@ -70,6 +70,13 @@ public class RefreshRecyclerViewTest extends AppTestBase {
         list.appendData(Arrays.asList(section("A", "a1", "a2"), section("B", "b1")), false);
         assertEquals(Arrays.asList("A", "a1", "a2", "B", "b1"), texts(list));
         assertEquals(3, list.getItemCount());
+        // Both pages with rows and a footer, while the load-more row is on: each row and the footer once.
+        SectionModel first = section("C", "c1"), next = section("C", "c2");
+        first.footerLayoutId = next.footerLayoutId = R.layout.footer_search_history;
+        list.setLoadMoreEnable(true);
+        list.setAllData(Collections.singletonList(first), true);
+        list.appendData(Collections.singletonList(next), false);
+        assertEquals(Arrays.asList("C", "c1", "c2", "清除历史记录", "没有更多数据"), texts(list));
     }
 
     @Test
