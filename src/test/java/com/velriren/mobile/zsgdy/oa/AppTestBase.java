@@ -6,9 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -170,8 +174,17 @@ public abstract class AppTestBase {
     }
 
     /** The first link of the given scheme in the notice's HTML body. */
+    /** The notice body as the WebView reads the data it was given: base64, or else a data URL that ends at '#'. */
+    protected static String shownHtml(Activity detail) {
+        ShadowWebView.LoadData data = shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadData();
+        if ("base64".equals(data.encoding)) {
+            return new String(Base64.decode(data.data, Base64.DEFAULT), StandardCharsets.UTF_8);
+        }
+        return Uri.decode(data.data.split("#", 2)[0]);
+    }
+
     protected static String link(Activity detail, String scheme) {
-        Matcher m = Pattern.compile("href=\"(" + scheme + "[^\"]*)\"").matcher(shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadData().data);
+        Matcher m = Pattern.compile("href=\"(" + scheme + "[^\"]*)\"").matcher(shownHtml(detail));
         assertTrue(m.find());
         return m.group(1);
     }

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,6 +49,8 @@ import com.velriren.mobile.zsgdy.oa.util.ActivityStack;
 import com.velriren.mobile.zsgdy.oa.util.DateUtil;
 import com.velriren.mobile.zsgdy.oa.util.FileUtil;
 import com.velriren.mobile.zsgdy.oa.util.api.APICallback;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * Detail screen for one info item, looked up by the "id" extra. It shows the title, publish line,
@@ -246,9 +249,8 @@ public class CommonInfoDetailActivity extends BaseActivity implements
         attachmentTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // smoothScrollBy is relative. The distance is the list's Y inside its parent, so
-                // the list reaches the top when starting from scroll position 0.
-                scrollView.smoothScrollBy(0, (int) listView.getY());
+                // The list's Y inside its parent is the scroll position that puts it at the top.
+                scrollView.smoothScrollTo(0, (int) listView.getY());
             }
         });
 
@@ -336,7 +338,8 @@ public class CommonInfoDetailActivity extends BaseActivity implements
             // CRLF pairs are turned into spaces before loading. Lone \r or \n are left as they
             // are.
             String htmlContent = model.html.replaceAll("\r\n", " ");
-            contentWebView.loadData(htmlContent, "text/html; charset=UTF-8", null);
+            // Base64, so that a '#' or '%' in the article is not read as a data URL's fragment or escape.
+            contentWebView.loadData(Base64.encodeToString(htmlContent.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=UTF-8", "base64");
             contentWebView.setVisibility(View.VISIBLE);
         }
 

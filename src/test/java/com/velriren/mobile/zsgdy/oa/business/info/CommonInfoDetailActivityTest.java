@@ -49,7 +49,7 @@ public class CommonInfoDetailActivityTest extends AppTestBase {
         waitFor(() -> text(detail, R.id.info_title).equals(QUALITY));
         assertEquals(View.GONE, error.getVisibility());
         assertEquals("发布时间:" + new SimpleDateFormat("yyyy/M/d HH:mm").format(1718586000000L) + "  浏览次数:12", text(detail, R.id.detail));
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadData().data.contains("现将开展2024年教学质量检查的有关事项通知如下"));
+        assertTrue(shownHtml(detail).contains("现将开展2024年教学质量检查的有关事项通知如下"));
         assertEquals("附件:教学质量检查申请表.pdf等3个文件", text(detail, R.id.attachCount));
         assertEquals(Arrays.asList("教学质量检查申请表.pdf", "2024-2025学年校历.txt", "教学质量检查管理办法.pdf"),
                 texts(detail.findViewById(R.id.listview), R.id.name));
