@@ -83,7 +83,7 @@ public class Button extends RelativeLayout implements IButton {
 
         setTitleColor(titleColor);
         // setTitleSize takes sp, so the pixel dimension is converted before it is applied.
-        setTitleSize(ConvertUtils.px2dp(titleSize));
+        setTitleSize(ConvertUtils.px2sp(titleSize));
 
         if (image != null) {
             setImage(image);

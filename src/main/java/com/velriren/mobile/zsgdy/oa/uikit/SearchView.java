@@ -100,7 +100,7 @@ public class SearchView extends LinearLayout implements IRefreshRecyclerViewCall
         // key event to the field's own handling.
         searchText.setKeyListener(new OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if(keyCode == KeyEvent.KEYCODE_ENTER){
+                if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN){
                     KeyboardUtils.hideSoftInput(searchText);
                     String key = searchText.getText();
                     SearchView.this.addHistory(key);
@@ -153,8 +153,8 @@ public class SearchView extends LinearLayout implements IRefreshRecyclerViewCall
 
     private ArrayList<String> historyList;
     private void resetHistoryList() {
-        // With no key, historyList keeps whatever it held before.
-        if(TextUtils.isEmpty(historyKey)){return;}
+        // With no key there is no history.
+        if(TextUtils.isEmpty(historyKey)){historyList = null; return;}
         // This assumes the cache holds an ArrayList of strings under this key. A null result means
         // nothing is stored and is shown as no history.
         historyList = (ArrayList<String>) UserCacheUtils.getCacheUtils()

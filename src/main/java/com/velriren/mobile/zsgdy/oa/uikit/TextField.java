@@ -63,8 +63,8 @@ public class TextField extends FrameLayout implements ITextField {
         // A literal string wins over a resource id. An id of 0 is ignored later by setText(int).
         int textId = a.getResourceId(4,0);
 
-        // The default is 16dp in pixels. px2dp turns it back into 16, which setTextSize then
-        // treats as sp; on a density of 3 that is 48px, giving 16sp.
+        // The default is 16dp in pixels. px2sp turns the pixels back into sp, which setTextSize
+        // takes, so the font scale is applied once.
         float textSize = a.getDimension(6, ConvertUtils.dp2px(16));
         int textColor = a.getColor(5,0xFF000000);
 
@@ -82,7 +82,7 @@ public class TextField extends FrameLayout implements ITextField {
             setText(textId);
         }
 
-        setTextSize(ConvertUtils.px2dp(textSize));
+        setTextSize(ConvertUtils.px2sp(textSize));
         setTextColor(textColor);
 
         if(!TextUtils.isEmpty(placeHolder)){
@@ -177,9 +177,8 @@ public class TextField extends FrameLayout implements ITextField {
 
     @Override
     public void setPlaceHolderColor(int placeHolderColor) {
-        // The read-only TextView picks this color up only the next time showPlaceHolderIfNeed
-        // runs.
         editText.setHintTextColor(placeHolderColor);
+        showPlaceHolderIfNeed();
     }
 
     @Override

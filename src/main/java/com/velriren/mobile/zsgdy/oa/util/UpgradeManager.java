@@ -166,7 +166,7 @@ public class UpgradeManager {
 
                         @Override
                         protected void progress(BaseDownloadTask baseDownloadTask, int i, int i1) {
-                            int p = (int) Math.ceil(i * 100.0 / i1);
+                            int p = i1 > 0 ? (int) Math.ceil(i * 100.0 / i1) : 0;
                             Loading.show("下载中...", p);
                         }
 

@@ -89,9 +89,10 @@ public class ScoreSearchActivity extends BaseActivity implements IRefreshRecycle
                 }
                 CommonOptionContainerModel classContainer = containerModelList.get(1);
                 List<CommonOptionModel> classOptions = createClassOptionsBySelectedCourseOption(container.selectOption);
-                // If the new course has no classes, the previous class selection is left
-                // unchanged.
+                // If the new course has no classes, the previous class selection is cleared.
                 if (classOptions == null || classOptions.size() == 0) {
+                    classContainer.selectOption = null;
+                    optionPickerView.reloadData();
                     return;
                 }
                 // Keeps the current class if the new course still offers it; this depends on how

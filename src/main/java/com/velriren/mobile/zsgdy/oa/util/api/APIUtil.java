@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.google.gson.Gson;
@@ -244,6 +245,9 @@ public class APIUtil implements IAPIUtil {
         int length = null == jsonArray ? 0 : jsonArray.size();
         List objectList = new ArrayList();
         for (int i = 0; i < length; i++) {
+            if (!jsonArray.get(i).isJsonObject()) {
+                continue;
+            }
             JsonObject jsonObject = (JsonObject) jsonArray.get(i);
             Object object = parseObject(jsonObject, ObjectClass);
             if (null == object) {
@@ -337,6 +341,7 @@ public class APIUtil implements IAPIUtil {
                             }
                             errorModel = null;
                         }
+                        CloseUtils.closeIOQuietly(response.body(), response.errorBody());
 
                         new MainThreadAsyncTask(new Runnable() {
                             @Override
