@@ -2,6 +2,7 @@ package com.velriren.mobile.zsgdy.oa;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -18,6 +19,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.velriren.mobile.zsgdy.oa.uikit.RefreshRecyclerView;
 import com.velriren.mobile.zsgdy.oa.uikit.TitleTextField;
 import com.velriren.mobile.zsgdy.oa.util.AccountManager;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -155,6 +159,20 @@ public abstract class AppTestBase {
         login.findViewById(R.id.commit).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return next();
+    }
+
+    /** Waits for 发现新版本, which the launcher asks for a second after it starts, and takes 取消. */
+    protected void dismissUpgrade() {
+        idle(500);
+        MaterialDialog[] upgrade = {null};
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                MaterialDialog shown = (MaterialDialog) dialog;
+                if (shown.isShowing() && "发现新版本".contentEquals(shown.getTitleView().getText())) upgrade[0] = shown;
+            }
+            return upgrade[0] != null;
+        });
+        upgrade[0].getActionButton(DialogAction.NEGATIVE).performClick();
     }
 
     protected void network(boolean on) {

@@ -60,7 +60,9 @@ public class HomeActivityTest extends AppTestBase {
         float sp = home.getResources().getDisplayMetrics().scaledDensity;
         assertEquals(18 * sp, textSize(list, "关于2024年秋季学期开学工作安排的通知"), 0.1);
         assertEquals(15 * sp, textSize(list, "关于组织教职工体检的通知"), 0.1);
-        assertEquals(2, ((ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
+        ViewPager ads = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        waitFor(() -> ads.getAdapter() != null);
+        assertEquals(2, ads.getAdapter().getCount());
         waitForAdImage(home);
 
         waitFor(() -> texts(list).contains("没有更多数据"));
@@ -92,6 +94,7 @@ public class HomeActivityTest extends AppTestBase {
     @Test
     public void oaAppNotInstalledOffersDownloadOnConfirmOnly() {
         Activity home = login("T1001", "123456");
+        dismissUpgrade();
         Application app = RuntimeEnvironment.getApplication();
         tap(home.getWindow().getDecorView(), "移动办公");
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();

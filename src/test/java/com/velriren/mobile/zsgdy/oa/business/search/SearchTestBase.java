@@ -1,10 +1,7 @@
 package com.velriren.mobile.zsgdy.oa.business.search;
 
 import android.app.Activity;
-import android.app.Dialog;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.velriren.mobile.zsgdy.oa.AppTestBase;
 import com.velriren.mobile.zsgdy.oa.R;
 import com.velriren.mobile.zsgdy.oa.uikit.Loading;
@@ -22,20 +19,10 @@ public abstract class SearchTestBase extends AppTestBase {
 
     protected void open(String account, String password, String app) {
         Activity home = login(account, password);
-        idle(500);
-        waitFor(() -> upgradeDialog() != null);
-        upgradeDialog().getActionButton(DialogAction.NEGATIVE).performClick();
+        dismissUpgrade();
         tap(home.getWindow().getDecorView(), app);
         screen = next();
         settle();
-    }
-
-    private static MaterialDialog upgradeDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            MaterialDialog shown = (MaterialDialog) dialog;
-            if (shown.isShowing() && "发现新版本".contentEquals(shown.getTitleView().getText())) return shown;
-        }
-        return null;
     }
 
     /** Waits until 加载中 is gone and the answer is laid out. */
