@@ -42,7 +42,9 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -75,6 +77,8 @@ public class CampusServer {
 
     private final HttpServer server;
     private final ServerSocket proxy;
+    /** The tunnels' sockets, closed by stop() with the server's own connections. */
+    private final Set<Socket> tunnels = ConcurrentHashMap.newKeySet();
     private final JsonObject data;
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -113,6 +117,9 @@ public class CampusServer {
         server.stop(0);
         try {
             proxy.close();
+            for (Socket socket : tunnels) {
+                socket.close();
+            }
         } catch (IOException ignored) {
         }
     }
@@ -161,6 +168,7 @@ public class CampusServer {
         while (!proxy.isClosed()) {
             try {
                 Socket client = proxy.accept();
+                tunnels.add(client);
                 StringBuilder head = new StringBuilder();
                 InputStream in = client.getInputStream();
                 while (!head.toString().endsWith("\r\n\r\n")) {
@@ -173,9 +181,11 @@ public class CampusServer {
                 if (!head.toString().startsWith("CONNECT ")) {
                     client.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                     client.close();
+                    tunnels.remove(client);
                     continue;
                 }
                 Socket target = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+                tunnels.add(target);
                 client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 pipe(in, target);
                 pipe(target.getInputStream(), client);
@@ -185,7 +195,7 @@ public class CampusServer {
         }
     }
 
-    private static void pipe(InputStream from, Socket to) {
+    private void pipe(InputStream from, Socket to) {
         Thread thread = new Thread(() -> {
             try (Socket closing = to) {
                 OutputStream out = to.getOutputStream();
@@ -195,6 +205,8 @@ public class CampusServer {
                     out.flush();
                 }
             } catch (IOException ignored) {
+            } finally {
+                tunnels.remove(to);
             }
         }, "campus-server-pipe");
         thread.setDaemon(true);

@@ -184,6 +184,7 @@ public abstract class AppTestBase {
     /** Opens a notice from the teacher's Home list and waits for its detail. */
     protected Activity openNotice(String title) {
         Activity home = login("T1001", "123456");
+        dismissUpgrade();
         waitFor(() -> ((RefreshRecyclerView) home.findViewById(R.id.listview)).getItemCount() > 0);
         tap(home.findViewById(R.id.listview), title);
         Activity detail = next();

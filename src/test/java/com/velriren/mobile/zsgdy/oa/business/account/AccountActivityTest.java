@@ -26,7 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountActivityTest extends AppTestBase {
 
     private Activity openAccount() {
-        login("T1001", "123456").findViewById(R.id.right_image_button).performClick();
+        Activity home = login("T1001", "123456");
+        dismissUpgrade();
+        home.findViewById(R.id.right_image_button).performClick();
         return next();
     }
 
