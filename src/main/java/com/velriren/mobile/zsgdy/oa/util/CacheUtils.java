@@ -49,7 +49,7 @@ public class CacheUtils {
 
         // Instances are kept per directory name, so repeated calls with the same name share one
         // wrapper and one underlying cache.
-        CacheUtils cacheUtils = (CacheUtils) cacheMap.get(cacheDir);
+        CacheUtils cacheUtils = cacheMap.get(cacheDir);
         if (cacheUtils == null) {
             cacheUtils = new CacheUtils(cacheDir);
             cacheMap.put(cacheDir, cacheUtils);

@@ -54,7 +54,7 @@ public class AccountActivity extends BaseActivity implements IRefreshRecyclerVie
         listView.setLoadMoreEnable(false);
         listView.setScrollToTopEnable(false);
         View footerView = LayoutInflater.from(this).inflate(R.layout.footer_button, null);
-        Button logoutButton = (Button) footerView.findViewById(R.id.button);
+        Button logoutButton = footerView.findViewById(R.id.button);
         logoutButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 DialogUtil.showDialog("提示", "确认注销账号？", new DialogInterface.OnClickListener() {

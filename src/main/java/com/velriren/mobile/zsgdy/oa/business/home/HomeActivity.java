@@ -166,10 +166,10 @@ public class HomeActivity extends BaseActivity implements IRefreshRecyclerViewCa
         // banner. Only the one that matches the account is attached to listView.
         teacherHeaderView = LayoutInflater.from(this).inflate(R.layout.header_home_teacher, null);
         studentHeaderView = LayoutInflater.from(this).inflate(R.layout.header_home_student, null);
-        RefreshRecyclerView teacherApp = (RefreshRecyclerView) teacherHeaderView.findViewById(R.id.header);
-        RefreshRecyclerView studentApp = (RefreshRecyclerView) studentHeaderView.findViewById(R.id.header);
-        Banner teacherBanner = (Banner) teacherHeaderView.findViewById(R.id.banner);
-        Banner studentBanner = (Banner) studentHeaderView.findViewById(R.id.banner);
+        RefreshRecyclerView teacherApp = teacherHeaderView.findViewById(R.id.header);
+        RefreshRecyclerView studentApp = studentHeaderView.findViewById(R.id.header);
+        Banner teacherBanner = teacherHeaderView.findViewById(R.id.banner);
+        Banner studentBanner = studentHeaderView.findViewById(R.id.banner);
 
         LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) teacherBanner.getLayoutParams();
         // The banner height follows the screen width at a 0.4 ratio. For example, a 1080 px wide
@@ -344,7 +344,7 @@ public class HomeActivity extends BaseActivity implements IRefreshRecyclerViewCa
         // A new footer is inflated and set on every call, so each refresh replaces the previous
         // one.
         View footerView = LayoutInflater.from(this).inflate(R.layout.footer_button, null);
-        Button button = (Button) footerView.findViewById(R.id.button);
+        Button button = footerView.findViewById(R.id.button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -407,9 +407,9 @@ public class HomeActivity extends BaseActivity implements IRefreshRecyclerViewCa
 
         Banner banner = null;
         if (account.type == AccountModel.AccountType.Student) {
-            banner = (Banner) studentHeaderView.findViewById(R.id.banner);
+            banner = studentHeaderView.findViewById(R.id.banner);
         } else if (account.type == AccountModel.AccountType.Teacher) {
-            banner = (Banner) teacherHeaderView.findViewById(R.id.banner);
+            banner = teacherHeaderView.findViewById(R.id.banner);
         }
         if (banner == null) {
             return;

@@ -159,7 +159,7 @@ public class CommonInfoActivity extends BaseActivity
     InfoModel model = (InfoModel) data;
     holder.setText(R.id.title, model.title);
     holder.setText(R.id.detail1, model.depart + " " + DateUtil.listFormatString(model.time));
-    TextView titleView = (TextView)holder.getView(R.id.title);
+    TextView titleView = holder.getView(R.id.title);
     // Unread items get an 18sp bold title; read items get a plain 15sp title.
     if (model.isNew == false) {
       titleView.setTextSize(15);

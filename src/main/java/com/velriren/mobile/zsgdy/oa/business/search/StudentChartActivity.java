@@ -158,9 +158,9 @@ public class StudentChartActivity extends BaseActivity implements IRefreshRecycl
         // Inflated with no parent, so the XML root layout params are ignored; the params given to
         // addView set the size instead.
         View v = LayoutInflater.from(this).inflate(R.layout.view_single_title, null);
-        TextView textView = (TextView) v.findViewById(R.id.title);
+        TextView textView = v.findViewById(R.id.title);
         textView.setText(title);
-        textView = (TextView) v.findViewById(R.id.content);
+        textView = v.findViewById(R.id.content);
         textView.setText(content);
         linearLayout.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
@@ -184,7 +184,7 @@ public class StudentChartActivity extends BaseActivity implements IRefreshRecycl
     public void onBindViewHolder(IRefreshRecyclerView listView, BaseViewHolder holder, Object data) {
         StudentChartModel model = (StudentChartModel) data;
         holder.setText(R.id.title, model.courseName);
-        LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.content);
+        LinearLayout linearLayout = holder.getView(R.id.content);
         // Recycled holders still contain rows from their last binding; without clearing, the rows
         // would pile up.
         linearLayout.removeAllViews();

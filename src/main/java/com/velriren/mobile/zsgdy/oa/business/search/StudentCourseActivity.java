@@ -231,7 +231,7 @@ public class StudentCourseActivity extends BaseActivity implements IRefreshRecyc
         // Each row has exactly three label/value pairs.
         StudentCourseModel model = (StudentCourseModel) data;
         viewHolder.setText(R.id.title, model.courseName);
-        LinearLayout linearLayout = (LinearLayout) viewHolder.getView(R.id.content);
+        LinearLayout linearLayout = viewHolder.getView(R.id.content);
         // Rows are recycled, so the pairs from the previous binding are removed first. Without
         // this the pairs would pile up.
         linearLayout.removeAllViews();
@@ -243,9 +243,9 @@ public class StudentCourseActivity extends BaseActivity implements IRefreshRecyc
     private void addViewToLinearLayout(LinearLayout linearLayout, String title, String content) {
         // Inflated without a parent, so addView below supplies the layout params explicitly.
         View childView = LayoutInflater.from(this).inflate(R.layout.view_single_title, null);
-        TextView titleView = (TextView) childView.findViewById(R.id.title);
+        TextView titleView = childView.findViewById(R.id.title);
         titleView.setText(title);
-        TextView contentView = (TextView) childView.findViewById(R.id.content);
+        TextView contentView = childView.findViewById(R.id.content);
         contentView.setText(content);
         linearLayout.addView(childView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }

@@ -96,7 +96,7 @@ public class StudentExamPlanActivity extends BaseActivity implements IRefreshRec
         ExamPlanModel model = (ExamPlanModel) data;
         viewHolder.setText(R.id.title, model.courseName);
 
-        LinearLayout linearLayout = (LinearLayout) viewHolder.getView(R.id.content);
+        LinearLayout linearLayout = viewHolder.getView(R.id.content);
         // Rows are recycled, so the old pairs are removed before the two new pairs are added.
         linearLayout.removeAllViews();
         // The raw time value is formatted by DateUtil.defaultDateString before it is shown.
@@ -108,9 +108,9 @@ public class StudentExamPlanActivity extends BaseActivity implements IRefreshRec
         // Inflated without a parent, so the match-parent/wrap-content params are passed to
         // addView.
         View childView = LayoutInflater.from(this).inflate(R.layout.view_single_title, null);
-        TextView titleView = (TextView) childView.findViewById(R.id.title);
+        TextView titleView = childView.findViewById(R.id.title);
         titleView.setText(title);
-        TextView contentView = (TextView) childView.findViewById(R.id.content);
+        TextView contentView = childView.findViewById(R.id.content);
         contentView.setText(content);
         linearLayout.addView(childView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
