@@ -57,9 +57,7 @@ public class DateUtil {
             return weekString + " " + hmString;
         }
 
-        String ymdhmString = TimeUtils.millis2String(date, ymdhmFormat);
-
-        return ymdhmString;
+        return TimeUtils.millis2String(date, ymdhmFormat);
     }
 
 
@@ -95,12 +93,10 @@ public class DateUtil {
 
             int index = TimeUtils.getValueByCalendarField(date, java.util.Calendar.DAY_OF_WEEK) - 1;
             WeekDay weekDay = WeekDay.indexOf(index);
-            String weekString = weekDay.getChineseString();
-            return weekString;
+            return weekDay.getChineseString();
         }
 
-        String ymdString = TimeUtils.millis2String(date, ymdFormat);
-        return ymdString;
+        return TimeUtils.millis2String(date, ymdFormat);
     }
 
 
@@ -116,8 +112,7 @@ public class DateUtil {
             return "";
         }
 
-        String ymdhmString = TimeUtils.millis2String(date, ymdhmFormat);
-        return ymdhmString;
+        return TimeUtils.millis2String(date, ymdhmFormat);
     }
 
 
@@ -126,8 +121,7 @@ public class DateUtil {
      * empty string.
      */
     public static String getYmdFormatString(long date) {
-        String fomat = TimeUtils.millis2String(date, ymdFormat);
-        return fomat;
+        return TimeUtils.millis2String(date, ymdFormat);
     }
 
     public static Date getYMDDate(String ymdString) {
@@ -135,9 +129,7 @@ public class DateUtil {
             return null;
         }
 
-        Date date = TimeUtils.string2Date(ymdString, ymdFormat);
-
-        return date;
+        return TimeUtils.string2Date(ymdString, ymdFormat);
     }
 
 
@@ -177,8 +169,7 @@ public class DateUtil {
                 return Sun;
             }
 
-            WeekDay day = WeekDay.values()[index];
-            return day;
+            return WeekDay.values()[index];
         }
     }
 
@@ -189,9 +180,7 @@ public class DateUtil {
     private static long todayMS() {
 
         String ymdString = TimeUtils.millis2String(System.currentTimeMillis(), ymdFormat);
-        long todayTimestamp = TimeUtils.string2Millis(ymdString, ymdFormat);
-
-        return todayTimestamp;
+        return TimeUtils.string2Millis(ymdString, ymdFormat);
     }
 
     private static final long ONE_MINUTE = 1000 * 60;

@@ -21,8 +21,7 @@ public class DeviceUtil {
     }
 
     public static String getSystemVersion() {
-        String systemVersion = Build.VERSION.RELEASE + "" ;
-        return systemVersion;
+        return Build.VERSION.RELEASE + "" ;
     }
 
     public static String getBrand() {
@@ -48,8 +47,7 @@ public class DeviceUtil {
 
         // check() is called on the builder before getUUID is read. Keep this order.
         UUIDUtil.buidleID(Application.getApplication()).check();
-        String uuid = UUIDUtil.getUUID();
-        return uuid;
+        return UUIDUtil.getUUID();
     }
 
     public static String getAppVersion() {

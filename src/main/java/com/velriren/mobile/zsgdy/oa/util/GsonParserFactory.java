@@ -16,9 +16,7 @@ public class GsonParserFactory {
      */
     public static Gson createDefaultGsonParser() {
 
-        GsonBuilder builder = createDefaultGsonBuilder();
-        Gson gson = builder.create();
-        return gson;
+        return createDefaultGsonBuilder().create();
     }
 
     /**
@@ -26,11 +24,10 @@ public class GsonParserFactory {
      * exact type, so primitive int, long and boolean fields do not go through them.
      */
     public static GsonBuilder createDefaultGsonBuilder() {
-        GsonBuilder builder = new GsonBuilder()
+        return new GsonBuilder()
                 .registerTypeAdapter(Boolean.class, new BooleanDeserializer())
                 .registerTypeAdapter(Integer.class, new IntegerDeserializer())
                 .registerTypeAdapter(String.class, new StringDeserializer())
                 .registerTypeAdapter(Long.class, new LongDeserializer());
-        return builder;
     }
 }

@@ -21,8 +21,7 @@ public class JsonUtil {
         // Only an absent member returns null. A member holding JSON null, an array or an object
         // makes getAsString throw.
         JsonElement element = object.get(memberName);
-        String string = element.getAsString();
-        return string;
+        return element.getAsString();
     }
 
     public static int getInt(JsonObject object, String memberName) {
@@ -37,7 +36,6 @@ public class JsonUtil {
             return 0;
         }
         JsonElement element = object.get(memberName);
-        int value = element.getAsInt();
-        return value;
+        return element.getAsInt();
     }
 }

@@ -85,10 +85,9 @@ public class ThirdPartAppManager {
 
     //获取使用第三方应用的intent
     private static Intent getOpenAppIntent(String packageName) {
-        Intent intent = Application.getApplication()
+        return Application.getApplication()
                 .getPackageManager()
                 .getLaunchIntentForPackage(packageName);
-        return intent;
     }
 
     private static final String TIPS_OA = "检测到您还未安装“移动办公”应用，请下载安装后再使用相关功能，“移动办公”需要在校内网络或VPN网络环境下下载和使用，" +

@@ -210,8 +210,7 @@ public class UpgradeManager {
 
     private static boolean canInstallFromUnknownResource() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean isAllow = Application.getApplication().getPackageManager().canRequestPackageInstalls();
-            return isAllow;
+            return Application.getApplication().getPackageManager().canRequestPackageInstalls();
         }
         return true;
     }

@@ -127,8 +127,7 @@ public class APIUtil implements IAPIUtil {
         }
         sourceStr.append(DeviceUtil.getAppKey());
         //先MD5，再SHA1，最后Base64
-        String signature = StringUtil.base64(StringUtil.sha1(StringUtil.md5(sourceStr.toString())));
-        return signature;
+        return StringUtil.base64(StringUtil.sha1(StringUtil.md5(sourceStr.toString())));
     }
 
     /**
@@ -157,12 +156,11 @@ public class APIUtil implements IAPIUtil {
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .build();
 
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl("https://oa-server.example:8000/api/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okHttpClient)
                 .build();
-        return retrofit;
     }
 
     private void analyseResponse(APIResponseModel apiResponseModel, Class ObjectClass, APICallback callback) {
