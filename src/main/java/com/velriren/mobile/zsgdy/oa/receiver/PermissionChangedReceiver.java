@@ -28,10 +28,9 @@ public class PermissionChangedReceiver extends BroadcastReceiver {
         // A missing "granted" extra reads as false.
         boolean granted = bundle.getBoolean("granted");
 
-        // 10003: storage permission, 10007: install permission
-        if (intent.getAction().equals(PermissonUtil.filterNameForPermissionCode(10003))) {
+        if (intent.getAction().equals(PermissonUtil.filterNameForPermissionCode(PermissonUtil.PERMISSION_CODE_PERMISSION_WIRTE_STORAGE))) {
             UpgradeManager.onStoragePermissonChanged(granted);
-        } else if (intent.getAction().equals(PermissonUtil.filterNameForPermissionCode(10007))) {
+        } else if (intent.getAction().equals(PermissonUtil.filterNameForPermissionCode(PermissonUtil.PERMISSION_CODE_PERMISSON_INSTALL_APK))) {
             UpgradeManager.onInstallPermissionChanged(granted);
         }
     }

@@ -57,21 +57,20 @@ public class Button extends RelativeLayout implements IButton {
 
     private void initAttrs(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.button);
-        // indices into R.styleable.button
-        String title = typedArray.getString(3);
+        String title = typedArray.getString(R.styleable.button_label);
         // Same index as the title string. Used only when the attribute gives no literal text; 0
         // means no resource.
-        int typeValue = typedArray.getResourceId(3, 0);
+        int typeValue = typedArray.getResourceId(R.styleable.button_label, 0);
 
         // Text defaults to opaque black.
-        int titleColor = typedArray.getColor(4, 0xff000000);
+        int titleColor = typedArray.getColor(R.styleable.button_titleColor, 0xff000000);
         // Default size is 18dp in pixels. It is converted back at the setTitleSize call below.
-        float titleSize = typedArray.getDimension(5, ConvertUtils.dp2px(18));
+        float titleSize = typedArray.getDimension(R.styleable.button_titleSize, ConvertUtils.dp2px(18));
 
-        Drawable image = typedArray.getDrawable(0);
-        int imageType = typedArray.getResourceId(0, 0);
-        int imagePos = typedArray.getInt(1, 0);
-        float margin = typedArray.getDimension(2, 0);
+        Drawable image = typedArray.getDrawable(R.styleable.button_image);
+        int imageType = typedArray.getResourceId(R.styleable.button_image, 0);
+        int imagePos = typedArray.getInt(R.styleable.button_imagePosition, 0);
+        float margin = typedArray.getDimension(R.styleable.button_imageSpace, 0);
         // Every value is read before recycle(); the TypedArray can't be used after this.
         typedArray.recycle();
 

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.velriren.mobile.zsgdy.oa.R;
+import com.velriren.mobile.zsgdy.oa.config.ServerConfig;
 import com.velriren.mobile.zsgdy.oa.model.ErrorModel;
 
 /**
@@ -59,8 +60,8 @@ public class ExceptionView extends RelativeLayout {
             return;
         }
 
-        // Code 10000 gets the no-network image; any other code gets the server-error image.
-        if (errorModel.code == 10000) {
+        // No network gets its own image; any other code gets the server-error image.
+        if (errorModel.code == ServerConfig.API_RESPONSE_CODE_NO_NETWORK) {
             this.imageView.setImageResource(R.mipmap.ic_no_network);
         } else {
             this.imageView.setImageResource(R.mipmap.ic_server_error);

@@ -140,12 +140,11 @@ public class NavigationBar extends RelativeLayout {
 
     private void initAttributes(AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.navigationbar);
-        // Index 1 holds the right button attribute, index 0 the title attribute
-        rightButtonTitle = a.getString(1);
-        rightButtonImage = a.getDrawable(1);
-        rightButtonResId = a.getResourceId(1, 0);
-        String title = a.getString(0);
-        int titleId = a.getResourceId(0, 0);
+        rightButtonTitle = a.getString(R.styleable.navigationbar_rightButton);
+        rightButtonImage = a.getDrawable(R.styleable.navigationbar_rightButton);
+        rightButtonResId = a.getResourceId(R.styleable.navigationbar_rightButton, 0);
+        String title = a.getString(R.styleable.navigationbar_navTitle);
+        int titleId = a.getResourceId(R.styleable.navigationbar_navTitle, 0);
         // All values are read out before recycling, since the array must not be used afterwards.
         a.recycle();
 

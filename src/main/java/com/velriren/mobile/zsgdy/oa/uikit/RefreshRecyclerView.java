@@ -102,7 +102,7 @@ public class RefreshRecyclerView extends LinearLayout implements
     private void initAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.rereshRecyclerView);
         // A column count of 0 or 1 gives a linear list; a larger value gives a grid.
-        columnCount = typedArray.getInt(0, 0);
+        columnCount = typedArray.getInt(R.styleable.rereshRecyclerView_columnCount, 0);
         typedArray.recycle();
     }
 

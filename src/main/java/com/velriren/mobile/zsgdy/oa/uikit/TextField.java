@@ -54,23 +54,22 @@ public class TextField extends FrameLayout implements ITextField {
         ButterKnife.bind(this);
     }
     private void initAttrs(AttributeSet attrs) {
-        // indices into R.styleable.textField
         TypedArray a = getContext().obtainStyledAttributes(attrs,R.styleable.textField);
         // Fields are editable unless the attribute says otherwise.
-        boolean editable = a.getBoolean(0,true);
+        boolean editable = a.getBoolean(R.styleable.textField_editable,true);
 
-        String text = a.getString(4);
+        String text = a.getString(R.styleable.textField_text);
         // A literal string wins over a resource id. An id of 0 is ignored later by setText(int).
-        int textId = a.getResourceId(4,0);
+        int textId = a.getResourceId(R.styleable.textField_text,0);
 
         // The default is 16dp in pixels. px2sp turns the pixels back into sp, which setTextSize
         // takes, so the font scale is applied once.
-        float textSize = a.getDimension(6, ConvertUtils.dp2px(16));
-        int textColor = a.getColor(5,0xFF000000);
+        float textSize = a.getDimension(R.styleable.textField_textSize, ConvertUtils.dp2px(16));
+        int textColor = a.getColor(R.styleable.textField_textColor,0xFF000000);
 
-        String placeHolder = a.getString(1);
-        int placeHolderId = a.getResourceId(1,0);
-        int placeHolderColor = a.getColor(2,0xFFCCCCCC);
+        String placeHolder = a.getString(R.styleable.textField_placeHolder);
+        int placeHolderId = a.getResourceId(R.styleable.textField_placeHolder,0);
+        int placeHolderColor = a.getColor(R.styleable.textField_placeHolderColor,0xFFCCCCCC);
         // All reads happen before recycle, because the array must not be used afterwards.
         a.recycle();
 

@@ -149,7 +149,7 @@ public class UpgradeManager {
         if (url.endsWith(".apk")) {
             //直接下载
 
-            if (!PermissonUtil.hasGrantedPermission(10003)) {
+            if (!PermissonUtil.hasGrantedPermission(PermissonUtil.PERMISSION_CODE_PERMISSION_WIRTE_STORAGE)) {
                 return;
             }
             FileDownloader.getImpl()

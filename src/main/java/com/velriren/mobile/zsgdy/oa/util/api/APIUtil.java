@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velriren.mobile.zsgdy.oa.business.Application;
+import com.velriren.mobile.zsgdy.oa.config.ServerConfig;
 import com.velriren.mobile.zsgdy.oa.model.APIResponseModel;
 import com.velriren.mobile.zsgdy.oa.model.ErrorModel;
 import com.velriren.mobile.zsgdy.oa.util.AccountManager;
@@ -264,7 +265,7 @@ public class APIUtil implements IAPIUtil {
                 public void run() {
                     APIResponseModel errorResponseModel = new APIResponseModel();
                     errorResponseModel.message = "无网络连接";
-                    errorResponseModel.code = 10000;
+                    errorResponseModel.code = ServerConfig.API_RESPONSE_CODE_NO_NETWORK;
                     analyseResponse(errorResponseModel, ObjectClass, callback);
                 }
             }).execute();
