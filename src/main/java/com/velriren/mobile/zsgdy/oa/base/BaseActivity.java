@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.velriren.mobile.zsgdy.oa.util.ActivityStack;
-import com.velriren.mobile.zsgdy.oa.util.PermissonUtil;
+import com.velriren.mobile.zsgdy.oa.util.PermissionUtil;
 
 /**
  * @brief Activity基类: 创建时入栈, 销毁时出栈, 并转交权限结果.
@@ -31,7 +31,7 @@ public class BaseActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissonUtil.handlePermissionRequestResults(requestCode, permissions, grantResults);
+        PermissionUtil.handlePermissionRequestResults(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class BaseActivity extends Activity {
         // nothing, so the install permission is read again and sent on as code 10007.
         if (requestCode == 240) {
             boolean granted = getPackageManager().canRequestPackageInstalls();
-            PermissonUtil.handlePermissionRequestResults(PermissonUtil.PERMISSION_CODE_PERMISSON_INSTALL_APK,
+            PermissionUtil.handlePermissionRequestResults(PermissionUtil.PERMISSION_CODE_PERMISSION_INSTALL_APK,
                     new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES},
                     new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
         }

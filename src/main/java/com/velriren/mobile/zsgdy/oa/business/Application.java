@@ -50,7 +50,7 @@ public class Application extends android.app.Application {
     }
 
     private void setupManagers() {
-        UUIDUtil.buidleID(this).check();
+        UUIDUtil.buildID(this).check();
         Utils.init(this);
         Logger.addLogAdapter(new AndroidLogAdapter());
         FileDownloader.setup(this);

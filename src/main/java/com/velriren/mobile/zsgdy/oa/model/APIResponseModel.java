@@ -35,13 +35,13 @@ public class APIResponseModel extends BaseModel {
             Iterator<String> iterator = jsonObject.keySet().iterator();
 
             // iterate all properties , remove if null
-            ArrayList<String> willRemoveIndexes = new ArrayList<>();
+            ArrayList<String> willRemoveKeys = new ArrayList<>();
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 JsonElement subElement = jsonObject.get(key);
 
                 if (subElement == null || subElement.isJsonNull()) {
-                    willRemoveIndexes.add(key);
+                    willRemoveKeys.add(key);
                     continue;
                 }
 
@@ -53,8 +53,8 @@ public class APIResponseModel extends BaseModel {
 
             }
 
-            for (String index : willRemoveIndexes) {
-                jsonObject.remove(index);
+            for (String key : willRemoveKeys) {
+                jsonObject.remove(key);
             }
 
         } else if (element.isJsonArray()) {

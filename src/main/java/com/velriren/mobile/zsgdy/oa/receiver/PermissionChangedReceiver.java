@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.velriren.mobile.zsgdy.oa.util.PermissonUtil;
+import com.velriren.mobile.zsgdy.oa.util.PermissionUtil;
 import com.velriren.mobile.zsgdy.oa.util.UpgradeManager;
 
 /**
  * Passes permission results to UpgradeManager. The sender's action must match
- * PermissonUtil.filterNameForPermissionCode for the code; broadcasts with no extras or no action
+ * PermissionUtil.filterNameForPermissionCode for the code; broadcasts with no extras or no action
  * are dropped.
  */
 public class PermissionChangedReceiver extends BroadcastReceiver {
@@ -28,9 +28,9 @@ public class PermissionChangedReceiver extends BroadcastReceiver {
         // A missing "granted" extra reads as false.
         boolean granted = bundle.getBoolean("granted");
 
-        if (intent.getAction().equals(PermissonUtil.filterNameForPermissionCode(PermissonUtil.PERMISSION_CODE_PERMISSION_WIRTE_STORAGE))) {
-            UpgradeManager.onStoragePermissonChanged(granted);
-        } else if (intent.getAction().equals(PermissonUtil.filterNameForPermissionCode(PermissonUtil.PERMISSION_CODE_PERMISSON_INSTALL_APK))) {
+        if (intent.getAction().equals(PermissionUtil.filterNameForPermissionCode(PermissionUtil.PERMISSION_CODE_PERMISSION_WRITE_STORAGE))) {
+            UpgradeManager.onStoragePermissionChanged(granted);
+        } else if (intent.getAction().equals(PermissionUtil.filterNameForPermissionCode(PermissionUtil.PERMISSION_CODE_PERMISSION_INSTALL_APK))) {
             UpgradeManager.onInstallPermissionChanged(granted);
         }
     }

@@ -24,7 +24,7 @@ import com.velriren.mobile.zsgdy.oa.uikit.impl.IButton;
  */
 public class Button extends RelativeLayout implements IButton {
     @BindView(R.id.button_container)
-    protected RelativeLayout containcer;
+    protected RelativeLayout container;
 
     @BindView(R.id.image)
     protected ImageView imageView;
@@ -60,7 +60,7 @@ public class Button extends RelativeLayout implements IButton {
         String title = typedArray.getString(R.styleable.button_label);
         // Same index as the title string. Used only when the attribute gives no literal text; 0
         // means no resource.
-        int typeValue = typedArray.getResourceId(R.styleable.button_label, 0);
+        int titleResId = typedArray.getResourceId(R.styleable.button_label, 0);
 
         // Text defaults to opaque black.
         int titleColor = typedArray.getColor(R.styleable.button_titleColor, 0xff000000);
@@ -68,7 +68,7 @@ public class Button extends RelativeLayout implements IButton {
         float titleSize = typedArray.getDimension(R.styleable.button_titleSize, ConvertUtils.dp2px(18));
 
         Drawable image = typedArray.getDrawable(R.styleable.button_image);
-        int imageType = typedArray.getResourceId(R.styleable.button_image, 0);
+        int imageResId = typedArray.getResourceId(R.styleable.button_image, 0);
         int imagePos = typedArray.getInt(R.styleable.button_imagePosition, 0);
         float margin = typedArray.getDimension(R.styleable.button_imageSpace, 0);
         // Every value is read before recycle(); the TypedArray can't be used after this.
@@ -77,7 +77,7 @@ public class Button extends RelativeLayout implements IButton {
         if (!TextUtils.isEmpty(title)) {
             setTitle(title);
         } else {
-            setTitle(typeValue);
+            setTitle(titleResId);
         }
 
         setTitleColor(titleColor);
@@ -89,7 +89,7 @@ public class Button extends RelativeLayout implements IButton {
         } else {
             // With neither a drawable nor a resource id, setImage(0) returns early and the
             // layout's own image stays.
-            setImage(imageType);
+            setImage(imageResId);
         }
 
         // The margin is stored in dp here, and setImagePosition turns it back into pixels.

@@ -29,7 +29,7 @@ public class Button_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if the id is missing or has another type, so view_button
         // must contain all three.
-        target.containcer = Utils.findRequiredViewAsType(source, R.id.button_container, "field 'containcer'", RelativeLayout.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.button_container, "field 'container'", RelativeLayout.class);
         target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
         target.textView = Utils.findRequiredViewAsType(source, R.id.title, "field 'textView'", TextView.class);
     }
@@ -42,7 +42,7 @@ public class Button_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.containcer = null;
+        target.container = null;
         target.imageView = null;
         target.textView = null;
     }

@@ -61,7 +61,7 @@ public class RefreshRecyclerView extends LinearLayout implements
     private int scrollState = RecyclerView.SCROLL_STATE_IDLE;
     private List originDataArray;
 
-    private static final int MESSAGE_CALCULATE_SCOLLTOP = 1;
+    private static final int MESSAGE_CALCULATE_SCROLLTOP = 1;
     /**
      * Re-checks the scroll-to-top button after new data has been laid out. It can only hide a
      * button already shown, for example once the list has become shorter than 45dp of scroll.
@@ -70,10 +70,10 @@ public class RefreshRecyclerView extends LinearLayout implements
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == MESSAGE_CALCULATE_SCOLLTOP) {
+            if (msg.what == MESSAGE_CALCULATE_SCROLLTOP) {
                 if (!canScrollTop) return;
                 if (scrollTopView.getVisibility() != VISIBLE) return;
-                onScollOffsetChanged();
+                onScrollOffsetChanged();
             }
         }
     };
@@ -100,9 +100,9 @@ public class RefreshRecyclerView extends LinearLayout implements
     }
 
     private void initAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.rereshRecyclerView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.refreshRecyclerView);
         // A column count of 0 or 1 gives a linear list; a larger value gives a grid.
-        columnCount = typedArray.getInt(R.styleable.rereshRecyclerView_columnCount, 0);
+        columnCount = typedArray.getInt(R.styleable.refreshRecyclerView_columnCount, 0);
         typedArray.recycle();
     }
 
@@ -180,7 +180,7 @@ public class RefreshRecyclerView extends LinearLayout implements
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                onScollOffsetChanged();
+                onScrollOffsetChanged();
             }
         });
     }
@@ -305,10 +305,10 @@ public class RefreshRecyclerView extends LinearLayout implements
 
     private void showScrollToTopIfDataFilled() {
         // Delayed 500 ms so the scroll offset is measured after the new rows are laid out.
-        calculateHandler.sendEmptyMessageDelayed(MESSAGE_CALCULATE_SCOLLTOP, 500);
+        calculateHandler.sendEmptyMessageDelayed(MESSAGE_CALCULATE_SCROLLTOP, 500);
     }
 
-    private void onScollOffsetChanged() {
+    private void onScrollOffsetChanged() {
         int offsetY = recyclerView.computeVerticalScrollOffset();
         if (scrollListener != null) {
             scrollListener.onScrollChanged(this, recyclerView.computeHorizontalScrollOffset(), offsetY);
@@ -353,17 +353,17 @@ public class RefreshRecyclerView extends LinearLayout implements
             else {
                 // 多页的section数据，上一分页的最后一条与当前分页的第一条数据的id可能相同
                 SectionModel prevLastSectionModel = (SectionModel) originDataArray.get(originDataArray.size() - 1);
-                SectionModel currentFisrtSectionModel = (SectionModel) subData.get(0);
+                SectionModel currentFirstSectionModel = (SectionModel) subData.get(0);
                 // prev/next is existed.
-                if (!TextUtils.isEmpty(currentFisrtSectionModel.id) && currentFisrtSectionModel.id.equals(prevLastSectionModel.id)) {
+                if (!TextUtils.isEmpty(currentFirstSectionModel.id) && currentFirstSectionModel.id.equals(prevLastSectionModel.id)) {
                     // 当前分页的section没有数据时，沿用上一页的数据
-                    if (currentFisrtSectionModel.itemList == null) {
-                        currentFisrtSectionModel.itemList = prevLastSectionModel.itemList;
+                    if (currentFirstSectionModel.itemList == null) {
+                        currentFirstSectionModel.itemList = prevLastSectionModel.itemList;
                     }
                     // 拼接上一页同一section中的数据
                     else {
-                        finalList.addAll(currentFisrtSectionModel.itemList);
-                        if (prevLastSectionModel.itemList != null) currentFisrtSectionModel.itemList.addAll(0, prevLastSectionModel.itemList);
+                        finalList.addAll(currentFirstSectionModel.itemList);
+                        if (prevLastSectionModel.itemList != null) currentFirstSectionModel.itemList.addAll(0, prevLastSectionModel.itemList);
                     }
 
                     // 更换Footer视图
@@ -375,16 +375,16 @@ public class RefreshRecyclerView extends LinearLayout implements
                         footerModel.isHeader = false;
                         // The current page's footer layout wins; the previous page's is used only
                         // when the current one has none.
-                        footerModel.layoutId = currentFisrtSectionModel.footerLayoutId > 0 ? currentFisrtSectionModel.footerLayoutId : prevLastSectionModel.footerLayoutId;
+                        footerModel.layoutId = currentFirstSectionModel.footerLayoutId > 0 ? currentFirstSectionModel.footerLayoutId : prevLastSectionModel.footerLayoutId;
                         finalList.add(footerModel);
                         // 保证合并数据是全量的，使用footerLayoutId判断视图类型
-                        currentFisrtSectionModel.footerLayoutId = footerModel.layoutId;
+                        currentFirstSectionModel.footerLayoutId = footerModel.layoutId;
                     }
                     // 上一页没有footer时，添加当前页的footer
-                    else if (currentFisrtSectionModel.footerLayoutId > 0) {
+                    else if (currentFirstSectionModel.footerLayoutId > 0) {
                         SectionViewModel footerModel = new SectionViewModel();
                         footerModel.isHeader = false;
-                        footerModel.layoutId = currentFisrtSectionModel.footerLayoutId;
+                        footerModel.layoutId = currentFirstSectionModel.footerLayoutId;
                         finalList.add(footerModel);
                     }
 

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Wraps the blankj cache with one instance per directory name. Each directory is a subdirectory of
- * rooDir(), and an empty name selects "cacheUtils".
+ * rootDir(), and an empty name selects "cacheUtils".
  */
 public class CacheUtils {
 
@@ -69,7 +69,7 @@ public class CacheUtils {
         // directory.
         this.migrateIfNeed();
 
-        utils = com.blankj.utilcode.util.CacheDiskUtils.getInstance(new File(CacheUtils.rooDir(), cacheDir));
+        utils = com.blankj.utilcode.util.CacheDiskUtils.getInstance(new File(CacheUtils.rootDir(), cacheDir));
     }
 
     /**
@@ -282,7 +282,7 @@ public class CacheUtils {
     // 将系统缓存目录中的文件迁移到私有缓存目录
     private void migrateIfNeed() {
 
-        // Copies the whole system cache directory into rooDir() itself, not into a named
+        // Copies the whole system cache directory into rootDir() itself, not into a named
         // subdirectory. The originals are deleted only if the copy succeeds, so a failed copy
         // leaves them in place for the next construction.
         File cacheFiles = Application.getApplication().getCacheDir();
@@ -294,18 +294,18 @@ public class CacheUtils {
             return;
         }
 
-        if (FileUtils.copy(Application.getApplication().getCacheDir(), rooDir())) {
+        if (FileUtils.copy(Application.getApplication().getCacheDir(), rootDir())) {
             FileUtils.deleteFilesInDir(Application.getApplication().getCacheDir());
         }
     }
 
-    private static File rooDir() {
+    private static File rootDir() {
 
         // Context.getDir creates this private app directory if it does not exist, so mkdir below
         // only needs to make the last level.
-        File three = Application.getApplication().getDir("private", Context.MODE_PRIVATE);
+        File privateDir = Application.getApplication().getDir("private", Context.MODE_PRIVATE);
 
-        File cache = new File(three, "cache");
+        File cache = new File(privateDir, "cache");
 
         if (!cache.exists()) {
             cache.mkdir();

@@ -46,7 +46,7 @@ public class DeviceUtil {
     public static String getUUID() {
 
         // check() is called on the builder before getUUID is read. Keep this order.
-        UUIDUtil.buidleID(Application.getApplication()).check();
+        UUIDUtil.buildID(Application.getApplication()).check();
         return UUIDUtil.getUUID();
     }
 

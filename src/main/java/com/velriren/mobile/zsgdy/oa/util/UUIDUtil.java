@@ -21,7 +21,7 @@ public class UUIDUtil {
         this.context = context;
     }
 
-    public static UUIDUtil buidleID(Context context) {
+    public static UUIDUtil buildID(Context context) {
         return new UUIDUtil(context);
     }
 

@@ -59,7 +59,7 @@ public class UpgradeManager {
         });
     }
 
-    public static void onStoragePermissonChanged(boolean granted) {
+    public static void onStoragePermissionChanged(boolean granted) {
         if (versionModel == null) {
             return;
         }
@@ -100,8 +100,8 @@ public class UpgradeManager {
         if (versionModel.force) {
             DialogUtil.showDialog("发现新版本", versionModel.content, null, "升级", false, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    if (i == 0) {
+                public void onClick(DialogInterface dialog, int which) {
+                    if (which == 0) {
                         return;
                     }
                     openUrl(versionModel.url);
@@ -114,8 +114,8 @@ public class UpgradeManager {
         } else {
             DialogUtil.showDialog("发现新版本", versionModel.content, "取消", "升级", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    if (i == 0) {
+                public void onClick(DialogInterface dialog, int which) {
+                    if (which == 0) {
                         return;
                     }
                     openUrl(versionModel.url);
@@ -149,7 +149,7 @@ public class UpgradeManager {
         if (url.endsWith(".apk")) {
             //直接下载
 
-            if (!PermissonUtil.hasGrantedPermission(PermissonUtil.PERMISSION_CODE_PERMISSION_WIRTE_STORAGE)) {
+            if (!PermissionUtil.hasGrantedPermission(PermissionUtil.PERMISSION_CODE_PERMISSION_WRITE_STORAGE)) {
                 return;
             }
             FileDownloader.getImpl()
@@ -158,15 +158,15 @@ public class UpgradeManager {
                     .setForceReDownload(true)
                     .setListener(new FileDownloadListener() {
                         @Override
-                        protected void pending(BaseDownloadTask baseDownloadTask, int i, int i1) {
-                            if (i1 == 0) {
+                        protected void pending(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
+                            if (totalBytes == 0) {
                                 Loading.show("连接中", false);
                             }
                         }
 
                         @Override
-                        protected void progress(BaseDownloadTask baseDownloadTask, int i, int i1) {
-                            int p = i1 > 0 ? (int) Math.ceil(i * 100.0 / i1) : 0;
+                        protected void progress(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
+                            int p = totalBytes > 0 ? (int) Math.ceil(soFarBytes * 100.0 / totalBytes) : 0;
                             Loading.show("下载中...", p);
                         }
 
@@ -178,7 +178,7 @@ public class UpgradeManager {
                         }
 
                         @Override
-                        protected void paused(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                        protected void paused(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
                             Loading.hide();
                         }
 
@@ -197,8 +197,8 @@ public class UpgradeManager {
         } else {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            Uri contentUrl = Uri.parse(url);
+            intent.setData(contentUrl);
             ActivityStack.getInstance().getTopActivity().startActivity(intent);
         }
     }

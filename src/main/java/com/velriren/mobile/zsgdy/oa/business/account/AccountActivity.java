@@ -58,9 +58,9 @@ public class AccountActivity extends BaseActivity implements IRefreshRecyclerVie
         logoutButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 DialogUtil.showDialog("提示", "确认注销账号？", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // DialogUtil reports the confirm button as 1
-                        if (i == 1) {
+                        if (which == 1) {
                             AccountManager.getInstance().clear();
                             ActivityStack.getInstance().popToRoot();
                             ActivityStack.getInstance().push(LoginActivity.class);

@@ -13,14 +13,14 @@ public class PicassoImageLoader extends ImageLoader {
     public void displayImage(Context context, Object path, ImageView imageView) {
         // Unknown path types and empty strings leave url null.
         String url = null;
-        String path1 = null;
+        String imagePath = null;
         if (path instanceof String)
-            path1 = (String)path;
+            imagePath = (String)path;
         else if (path instanceof AdModel)
-            path1 = ((AdModel) path).imageUrl;
+            imagePath = ((AdModel) path).imageUrl;
         // An empty string becomes null because Picasso rejects an empty path but accepts null.
-        if (TextUtils.isEmpty(path1) == false)
-            url = path1;
+        if (TextUtils.isEmpty(imagePath) == false)
+            url = imagePath;
         Picasso.with(context).load(url).into(imageView);
     }
 }

@@ -139,9 +139,9 @@ public class TeacherChartActivity extends BaseActivity implements IRefreshRecycl
      * WEEKDAYS[0].
      */
     private List<CommonOptionModel> createOptionsForContainer(CommonOptionContainerModel container){
-        List<CommonOptionModel> modeList = new ArrayList<>();
+        List<CommonOptionModel> optionList = new ArrayList<>();
         if (container == null || TextUtils.isEmpty(container.id)) {
-            return modeList;
+            return optionList;
         }
 
         if(container.id.equals(IDENTIFIER_WEEK)){
@@ -149,7 +149,7 @@ public class TeacherChartActivity extends BaseActivity implements IRefreshRecycl
                 CommonOptionModel optionModel = new CommonOptionModel();
                 optionModel.id = ""+i;
                 optionModel.title = "第" + i + "周";
-                modeList.add(optionModel);
+                optionList.add(optionModel);
             }
         }
         else if (container.id.equals(IDENTIFIER_DAY)) {
@@ -159,10 +159,10 @@ public class TeacherChartActivity extends BaseActivity implements IRefreshRecycl
                 // The index is clamped to 0..6. Any entry past the seventh reuses the title
                 // WEEKDAYS[6] while its id keeps counting up.
                 optionModel.title = BusinessConfig.WEEKDAYS[Math.min(6,Math.max(0,i))];
-                modeList.add(optionModel);
+                optionList.add(optionModel);
             }
         }
-        return modeList;
+        return optionList;
     }
 
     private void onOptionsReady(List<CommonOptionContainerModel> optionContainers){

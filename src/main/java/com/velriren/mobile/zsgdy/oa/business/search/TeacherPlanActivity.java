@@ -116,22 +116,22 @@ public class TeacherPlanActivity extends BaseActivity implements IRefreshRecycle
      * selected, and loadData then does nothing.
      */
     private List<CommonOptionContainerModel> createOptionContainerList(){
-        CommonOptionContainerModel weekModel = new CommonOptionContainerModel();
-        weekModel.title = "学年/学期";
+        CommonOptionContainerModel termContainer = new CommonOptionContainerModel();
+        termContainer.title = "学年/学期";
         List<CommonOptionContainerModel> containerModelList = new ArrayList<>();
-        List<CommonOptionModel> options = createOptionsForContainer(weekModel);
+        List<CommonOptionModel> options = createOptionsForContainer(termContainer);
         if(options != null && options.size() > 0){
-            weekModel.selectOption = options.get(0);
+            termContainer.selectOption = options.get(0);
         }
-        containerModelList.add(weekModel);
+        containerModelList.add(termContainer);
         return containerModelList;
     }
 
     private List<CommonOptionModel> createOptionsForContainer(CommonOptionContainerModel container){
-        List<CommonOptionModel> modeList = new ArrayList<>();
+        List<CommonOptionModel> optionList = new ArrayList<>();
         // Empty until the terms have loaded.
         if(container == null || termModelList == null){
-            return modeList;
+            return optionList;
         }
         for(int i=0;i<termModelList.size();i++){
             TermModel term = termModelList.get(i);
@@ -141,9 +141,9 @@ public class TeacherPlanActivity extends BaseActivity implements IRefreshRecycle
             // NumberFormatException if year is not numeric.
             optionModel.id = term.year+"_"+term.termIndex;
             optionModel.title = term.year+"~"+(Integer.parseInt(term.year)+1)+"学年 " + term.term;
-            modeList.add(optionModel);
+            optionList.add(optionModel);
         }
-        return modeList;
+        return optionList;
     }
 
     private void onOptionsReady(List<CommonOptionContainerModel> optionContainers){
@@ -159,14 +159,14 @@ public class TeacherPlanActivity extends BaseActivity implements IRefreshRecycle
         if(containerModelList == null || containerModelList.size() < 1){
             return;
         }
-        CommonOptionContainerModel weekModel = containerModelList.get(0);
-        if(weekModel.selectOption == null || TextUtils.isEmpty(weekModel.selectOption.id)){
+        CommonOptionContainerModel termContainer = containerModelList.get(0);
+        if(termContainer.selectOption == null || TextUtils.isEmpty(termContainer.selectOption.id)){
             return;
         }
 
         // split drops trailing empty strings. So an empty termIndex, or an extra "_" inside either
         // part, breaks the length check, and no request is sent.
-        String[] args = weekModel.selectOption.id.split("_");
+        String[] args = termContainer.selectOption.id.split("_");
         if(args == null || args.length != 2){
             return;
         }

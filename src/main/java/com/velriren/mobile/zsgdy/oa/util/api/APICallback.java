@@ -5,6 +5,6 @@ import com.velriren.mobile.zsgdy.oa.model.ErrorModel;
 
 public interface APICallback {
 
-    void onAPIResponse(Object objectFormat, APIResponseModel apiResponseModel, ErrorModel errorModel);
+    void onAPIResponse(Object data, APIResponseModel apiResponseModel, ErrorModel errorModel);
 
 }

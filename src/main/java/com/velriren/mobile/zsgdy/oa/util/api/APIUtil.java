@@ -134,7 +134,7 @@ public class APIUtil implements IAPIUtil {
     /**
      * 返回true表示可用
      */
-    private static boolean isNetworkAailable() {
+    private static boolean isNetworkAvailable() {
         ConnectivityManager manager = (ConnectivityManager) Application.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (null == manager) {
@@ -164,7 +164,7 @@ public class APIUtil implements IAPIUtil {
                 .build();
     }
 
-    private void analyseResponse(APIResponseModel apiResponseModel, Class ObjectClass, APICallback callback) {
+    private void analyseResponse(APIResponseModel apiResponseModel, Class objectClass, APICallback callback) {
         if (null == callback) {
             return;
         }
@@ -190,7 +190,7 @@ public class APIUtil implements IAPIUtil {
             return;
         }
 
-        if (null == ObjectClass) {
+        if (null == objectClass) {
             callback.onAPIResponse(null, apiResponseModel, null);
             return;
         }
@@ -198,7 +198,7 @@ public class APIUtil implements IAPIUtil {
         JsonObject dataObject = apiResponseModel.data;
         Object object;
         if (dataObject.isJsonArray()) {
-            object = parseArray(dataObject.getAsJsonArray(), ObjectClass);
+            object = parseArray(dataObject.getAsJsonArray(), objectClass);
         } else if (dataObject.isJsonObject()) {
             if (dataObject.size() == 1) {
                 //如果只有一个key
@@ -208,14 +208,14 @@ public class APIUtil implements IAPIUtil {
                 if (null == jsonElement) {
                     object = null;
                 } else if (jsonElement.isJsonObject()) {
-                    object = parseObject(jsonElement.getAsJsonObject(), ObjectClass);
+                    object = parseObject(jsonElement.getAsJsonObject(), objectClass);
                 } else if (jsonElement.isJsonArray()) {
-                    object = parseArray(jsonElement.getAsJsonArray(), ObjectClass);
+                    object = parseArray(jsonElement.getAsJsonArray(), objectClass);
                 } else {
-                    object = parseObject(dataObject, ObjectClass);
+                    object = parseObject(dataObject, objectClass);
                 }
             } else {
-                object = parseObject(dataObject, ObjectClass);
+                object = parseObject(dataObject, objectClass);
             }
         } else {
             object = null;
@@ -223,24 +223,24 @@ public class APIUtil implements IAPIUtil {
         callback.onAPIResponse(object, apiResponseModel, null);
     }
 
-    private Object parseObject(JsonObject jsonObject, Class ObjectClass) {
-        if (null == ObjectClass) {
+    private Object parseObject(JsonObject jsonObject, Class objectClass) {
+        if (null == objectClass) {
             return null;
         }
         Object object;
         try {
             // 优先使用模型类自带的 createGsonParser()，否则使用默认解析器
-            Gson gson = (Gson) ObjectClass.getMethod("createGsonParser").invoke(ObjectClass);
-            object = gson.fromJson(jsonObject, ObjectClass);
+            Gson gson = (Gson) objectClass.getMethod("createGsonParser").invoke(objectClass);
+            object = gson.fromJson(jsonObject, objectClass);
         } catch (Exception e) {
             e.printStackTrace();
             Gson gson = GsonParserFactory.createDefaultGsonParser();
-            object = gson.fromJson(jsonObject, ObjectClass);
+            object = gson.fromJson(jsonObject, objectClass);
         }
         return object;
     }
 
-    private List parseArray(JsonArray jsonArray, Class ObjectClass) {
+    private List parseArray(JsonArray jsonArray, Class objectClass) {
         int length = null == jsonArray ? 0 : jsonArray.size();
         List objectList = new ArrayList();
         for (int i = 0; i < length; i++) {
@@ -248,7 +248,7 @@ public class APIUtil implements IAPIUtil {
                 continue;
             }
             JsonObject jsonObject = (JsonObject) jsonArray.get(i);
-            Object object = parseObject(jsonObject, ObjectClass);
+            Object object = parseObject(jsonObject, objectClass);
             if (null == object) {
                 continue;
             }
@@ -258,15 +258,15 @@ public class APIUtil implements IAPIUtil {
     }
 
     @Override
-    public void post(String url, Map<String, String> params, final Class ObjectClass, final APICallback callback) {
-        if (!isNetworkAailable()) {
+    public void post(String url, Map<String, String> params, final Class objectClass, final APICallback callback) {
+        if (!isNetworkAvailable()) {
             new MainThreadAsyncTask(new Runnable() {
                 @Override
                 public void run() {
                     APIResponseModel errorResponseModel = new APIResponseModel();
                     errorResponseModel.message = "无网络连接";
                     errorResponseModel.code = ServerConfig.API_RESPONSE_CODE_NO_NETWORK;
-                    analyseResponse(errorResponseModel, ObjectClass, callback);
+                    analyseResponse(errorResponseModel, objectClass, callback);
                 }
             }).execute();
             return;
@@ -286,7 +286,7 @@ public class APIUtil implements IAPIUtil {
                 new MainThreadAsyncTask(new Runnable() {
                     @Override
                     public void run() {
-                        analyseResponse(response.body(), ObjectClass, callback);
+                        analyseResponse(response.body(), objectClass, callback);
                     }
                 }).execute();
             }
@@ -304,7 +304,7 @@ public class APIUtil implements IAPIUtil {
                 new MainThreadAsyncTask(new Runnable() {
                     @Override
                     public void run() {
-                        analyseResponse(responseModel, ObjectClass, callback);
+                        analyseResponse(responseModel, objectClass, callback);
                     }
                 }).execute();
             }
@@ -370,7 +370,7 @@ public class APIUtil implements IAPIUtil {
     }
 
     @Override
-    public void uploadFile(String url, String filePath, Map params, final Class ObjectClass, final APICallback callback) {
+    public void uploadFile(String url, String filePath, Map params, final Class objectClass, final APICallback callback) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -404,7 +404,7 @@ public class APIUtil implements IAPIUtil {
                 new MainThreadAsyncTask(new Runnable() {
                     @Override
                     public void run() {
-                        analyseResponse(response.body(), ObjectClass, callback);
+                        analyseResponse(response.body(), objectClass, callback);
                     }
                 }).execute();
             }
@@ -418,7 +418,7 @@ public class APIUtil implements IAPIUtil {
                 new MainThreadAsyncTask(new Runnable() {
                     @Override
                     public void run() {
-                        analyseResponse(responseModel, ObjectClass, callback);
+                        analyseResponse(responseModel, objectClass, callback);
                     }
                 }).execute();
             }

@@ -16,13 +16,13 @@ import com.velriren.mobile.zsgdy.oa.uikit.Tip;
  * Request codes select the permission, the denial tip and the broadcast action. They must stay
  * distinct.
  */
-public class PermissonUtil {
+public class PermissionUtil {
 
-    public static final int PERMISSION_CODE_PERMISSION_WIRTE_STORAGE = 10003;
+    public static final int PERMISSION_CODE_PERMISSION_WRITE_STORAGE = 10003;
     public static final int PERMISSION_CODE_PERMISSION_CALL_PHONE = 10004;
-    public static final int PERMISSION_CODE_PERMISSON_CAMERA = 10006;
-    public static final int PERMISSION_CODE_PERMISSON_INSTALL_APK = 10007;
-    public static final int PERMISSION_CODE_PERMISSON_SAVE_CONTACT = 10005;
+    public static final int PERMISSION_CODE_PERMISSION_CAMERA = 10006;
+    public static final int PERMISSION_CODE_PERMISSION_INSTALL_APK = 10007;
+    public static final int PERMISSION_CODE_PERMISSION_SAVE_CONTACT = 10005;
 
     /**
      * More than a query: if not granted, this also requests the permission from the top activity
@@ -98,24 +98,24 @@ public class PermissonUtil {
      * Public so that receivers can register for the same action strings.
      */
     public static String filterNameForPermissionCode(int requestCode) {
-        if (requestCode == PERMISSION_CODE_PERMISSION_WIRTE_STORAGE) {
+        if (requestCode == PERMISSION_CODE_PERMISSION_WRITE_STORAGE) {
            return "com.velriren.mobile.zsgdy.oa.permisson.changed.storage";
-        } else if (requestCode == PERMISSION_CODE_PERMISSON_INSTALL_APK) {
+        } else if (requestCode == PERMISSION_CODE_PERMISSION_INSTALL_APK) {
            return "com.velriren.mobile.zsgdy.oa.permisson.changed.install";
         }
         return null;
     }
 
     private static String permissionForCode(int requestCode) {
-        if (requestCode == PERMISSION_CODE_PERMISSION_WIRTE_STORAGE) {
+        if (requestCode == PERMISSION_CODE_PERMISSION_WRITE_STORAGE) {
             return Manifest.permission.WRITE_EXTERNAL_STORAGE;
         } else if (requestCode == PERMISSION_CODE_PERMISSION_CALL_PHONE) {
             return Manifest.permission.CALL_PHONE;
-        } else if (requestCode == PERMISSION_CODE_PERMISSON_CAMERA) {
+        } else if (requestCode == PERMISSION_CODE_PERMISSION_CAMERA) {
             return Manifest.permission.CAMERA;
-        } else if (requestCode == PERMISSION_CODE_PERMISSON_SAVE_CONTACT) {
+        } else if (requestCode == PERMISSION_CODE_PERMISSION_SAVE_CONTACT) {
             return Manifest.permission.WRITE_CONTACTS;
-        } else if (requestCode == PERMISSION_CODE_PERMISSON_INSTALL_APK) {
+        } else if (requestCode == PERMISSION_CODE_PERMISSION_INSTALL_APK) {
             return Manifest.permission.REQUEST_INSTALL_PACKAGES;
         }
         return null;
@@ -124,13 +124,13 @@ public class PermissonUtil {
     private static String tipStringForPermission(int requestCode) {
         if (requestCode == PERMISSION_CODE_PERMISSION_CALL_PHONE) {
             return "请在设置中允许\"示例OA\"拨打电话";
-        } else if (requestCode == PERMISSION_CODE_PERMISSION_WIRTE_STORAGE) {
+        } else if (requestCode == PERMISSION_CODE_PERMISSION_WRITE_STORAGE) {
             return "请在设置中允许\"示例OA\"访问外部存储";
-        } else if (requestCode == PERMISSION_CODE_PERMISSON_CAMERA) {
+        } else if (requestCode == PERMISSION_CODE_PERMISSION_CAMERA) {
             return "请在设置中允许\"示例OA\"访问相机";
-        } else if (requestCode == PERMISSION_CODE_PERMISSON_SAVE_CONTACT) {
+        } else if (requestCode == PERMISSION_CODE_PERMISSION_SAVE_CONTACT) {
             return "请在设置中允许\"示例OA\"添加联系人";
-        } else if (requestCode == PERMISSION_CODE_PERMISSON_INSTALL_APK) {
+        } else if (requestCode == PERMISSION_CODE_PERMISSION_INSTALL_APK) {
             return "请在设置中允许安装未知来源的应用";
         }
         return null;

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PermissonUtilTest extends AppTestBase {
+public class PermissionUtilTest extends AppTestBase {
 
     @Test
     public void refusedOrInterruptedRequestTipsAndBroadcastsRefusal() {
