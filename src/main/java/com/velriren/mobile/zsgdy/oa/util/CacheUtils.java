@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.CacheDiskUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.velriren.mobile.zsgdy.oa.business.Application;
 
@@ -24,7 +25,7 @@ import org.json.JSONObject;
  */
 public class CacheUtils {
 
-    private com.blankj.utilcode.util.CacheDiskUtils utils;
+    private CacheDiskUtils utils;
 
     private static final String DEFAULT_DIR_NAME = "cacheUtils";
     private static HashMap<String, CacheUtils> cacheMap = new HashMap<>();
@@ -69,7 +70,7 @@ public class CacheUtils {
         // directory.
         this.migrateIfNeed();
 
-        utils = com.blankj.utilcode.util.CacheDiskUtils.getInstance(new File(CacheUtils.rootDir(), cacheDir));
+        utils = CacheDiskUtils.getInstance(new File(CacheUtils.rootDir(), cacheDir));
     }
 
     /**

@@ -25,7 +25,7 @@ public class DeviceUtil {
     }
 
     public static String getBrand() {
-        String brand = android.os.Build.BRAND;
+        String brand = Build.BRAND;
         if (brand == null) {
             brand = "";
         }
@@ -34,7 +34,7 @@ public class DeviceUtil {
     }
 
     public static String getModel() {
-        String model = android.os.Build.MODEL;
+        String model = Build.MODEL;
         if (model == null) {
             model = "";
         }
