@@ -164,15 +164,17 @@ public abstract class AppTestBase {
     /** Waits for 发现新版本, which the launcher asks for a second after it starts, and takes 取消. */
     protected void dismissUpgrade() {
         idle(500);
-        MaterialDialog[] upgrade = {null};
-        waitFor(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                MaterialDialog shown = (MaterialDialog) dialog;
-                if (shown.isShowing() && "发现新版本".contentEquals(shown.getTitleView().getText())) upgrade[0] = shown;
-            }
-            return upgrade[0] != null;
-        });
-        upgrade[0].getActionButton(DialogAction.NEGATIVE).performClick();
+        waitFor(() -> shownDialog("发现新版本") != null);
+        shownDialog("发现新版本").getActionButton(DialogAction.NEGATIVE).performClick();
+    }
+
+    /** The showing dialog with this title, or null. */
+    protected static MaterialDialog shownDialog(String title) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            MaterialDialog shown = (MaterialDialog) dialog;
+            if (shown.isShowing() && title.contentEquals(shown.getTitleView().getText())) return shown;
+        }
+        return null;
     }
 
     protected void network(boolean on) {
@@ -192,7 +194,6 @@ public abstract class AppTestBase {
         return detail;
     }
 
-    /** The first link of the given scheme in the notice's HTML body. */
     /** The notice body as the WebView reads the data it was given: base64, or else a data URL that ends at '#'. */
     protected static String shownHtml(Activity detail) {
         ShadowWebView.LoadData data = shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadData();
@@ -202,6 +203,7 @@ public abstract class AppTestBase {
         return Uri.decode(data.data.split("#", 2)[0]);
     }
 
+    /** The first link of the given scheme in the notice's HTML body. */
     protected static String link(Activity detail, String scheme) {
         Matcher m = Pattern.compile("href=\"(" + scheme + "[^\"]*)\"").matcher(shownHtml(detail));
         assertTrue(m.find());

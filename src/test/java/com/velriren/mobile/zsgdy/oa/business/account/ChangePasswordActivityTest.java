@@ -13,7 +13,6 @@ import com.velriren.mobile.zsgdy.oa.uikit.TitleTextField;
 import com.velriren.mobile.zsgdy.oa.util.AccountManager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,10 +75,10 @@ public class ChangePasswordActivityTest extends AppTestBase {
     @Test
     public void expiredPasswordForcesTheChange() {
         login("T1002", "abc123");
-        // Login's 加载中 came first, then the alert.
-        waitFor(() -> ShadowDialog.getShownDialogs().size() == 2);
-        MaterialDialog alert = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("提醒", alert.getTitleView().getText().toString());
+        // The version answer may come before or after the alert: take 取消 on it first.
+        dismissUpgrade();
+        waitFor(() -> shownDialog("提醒") != null);
+        MaterialDialog alert = shownDialog("提醒");
         assertEquals("您的密码已过期，请修改密码", alert.getContentView().getText().toString());
         assertEquals(View.GONE, alert.getActionButton(DialogAction.NEGATIVE).getVisibility());
         assertFalse(shadowOf(alert).isCancelable());
